@@ -101,8 +101,8 @@ public class NetworkUtils {
         builder.addFormDataPart("method", "biz_mob_set_contact_user_profile_image");
         builder.addFormDataPart("response_type", "JSON");
         for (int i = 0; i < fileArrayList.size(); i++) {
-            RequestBody requestBody = RequestBody.create(new File(fileArrayList.get(i).getFilePath()),
-                    MediaType.parse("multipart/form-data"));
+            RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"),
+                    new File(fileArrayList.get(i).getFilePath()));
             builder.addFormDataPart("files[]", fileArrayList.get(i).getFileName(), requestBody);
             builder.addFormDataPart("fields[]", fileArrayList.get(i).getFieldName(), requestBody);
             builder.addFormDataPart("fieldTypes[]", fileArrayList.get(i).getFieldType(), requestBody);
@@ -123,8 +123,8 @@ public class NetworkUtils {
         builder.addFormDataPart("method", "biz_setEntryAttachment");
         builder.addFormDataPart("response_type", "JSON");
         for (int i = 0; i < fileArrayList.size(); i++) {
-            RequestBody requestBody = RequestBody.create(new File(fileArrayList.get(i).getFilePath()),
-                    MediaType.parse("multipart/form-data"));
+            RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"),
+                    new File(fileArrayList.get(i).getFilePath()));
             builder.addFormDataPart("files[]", fileArrayList.get(i).getFileName(), requestBody);
             builder.addFormDataPart("fields[]", fileArrayList.get(i).getFieldName(), requestBody);
             builder.addFormDataPart("fieldTypes[]", fileArrayList.get(i).getFieldType(), requestBody);
@@ -154,8 +154,8 @@ public class NetworkUtils {
         builder.addFormDataPart("valueList", jsonObject.toString());
         builder.addFormDataPart("response_type", "JSON");
         for (int i = 0; i < fileList.size(); i++) {
-            RequestBody requestBody = RequestBody.create(new File(fileList.get(i).getFilePath()),
-                    MediaType.parse("multipart/form-data"));
+            RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"),
+                    new File(fileList.get(i).getFilePath()));
             builder.addFormDataPart("files[]", fileList.get(i).getFileName(), requestBody);
             // An empty field name or type falls back to "filename" or "file", so every file still
             // gets an entry in all three arrays.

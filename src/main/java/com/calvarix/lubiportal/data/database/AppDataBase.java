@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.room.Database;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
+import androidx.room.TypeConverters;
 
 import com.calvarix.lubiportal.data.database.dao.CurrencyDao;
 import com.calvarix.lubiportal.data.database.dao.DynamicOptionsDataDao;
@@ -13,12 +14,20 @@ import com.calvarix.lubiportal.data.database.dao.LayoutFieldsModelDao;
 import com.calvarix.lubiportal.data.database.dao.LayoutPanelsModelDao;
 import com.calvarix.lubiportal.data.database.dao.ModuleModelDao;
 import com.calvarix.lubiportal.data.database.dao.OptionFieldDao;
+import com.calvarix.lubiportal.data.database.models.accessibleModules.Modules;
+import com.calvarix.lubiportal.data.database.models.currency.Currency;
+import com.calvarix.lubiportal.data.database.models.layout.LayoutFieldsModel;
+import com.calvarix.lubiportal.data.database.models.layout.LayoutPanelsModel;
+import com.calvarix.lubiportal.data.database.models.moduleFields.DynamicOptionsDataModel;
+import com.calvarix.lubiportal.data.database.models.moduleFields.ModuleFields;
+import com.calvarix.lubiportal.data.database.models.moduleFields.OptionField;
 
 /**
  * Changing any entity here needs the version raised, which wipes the data through the destructive
  * fallback.
  */
-@Database(entities = {FieldsModel.class, CurrencyModel.class, ModuleModel.class, LayoutPanelsModel.class, DynamicOptionsField.class, DynamicOptionsData.class, LayoutFieldsModel.class}, version = 1, exportSchema = false)
+@Database(entities = {ModuleFields.class, Currency.class, Modules.class, LayoutPanelsModel.class, OptionField.class, DynamicOptionsDataModel.class, LayoutFieldsModel.class}, version = 1, exportSchema = false)
+@TypeConverters({BaseDataConverter.class})
 abstract class AppDataBase extends RoomDatabase {
 
     abstract FieldsDao getModuleFieldsDao();

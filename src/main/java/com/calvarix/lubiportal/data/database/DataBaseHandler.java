@@ -208,10 +208,10 @@ public class DataBaseHandler {
         // The map is used as a set of field names: every value is the empty string, and duplicate
         // names collapse into one entry.
         HashMap<String, String> map= new HashMap<>();
-        Cursor cursor = appDataBase.getLayoutFieldsModelDao().getLayoutFieldsHashMap(viewDef, panelName, moduleName);
+        Cursor cursor = appDataBase.getLayoutFieldsModelDao().getLayoutFieldsHashMap(panelName, viewDef, moduleName);
         if (cursor.moveToFirst()) {
             do {
-                String fieldName = cursor.getString(cursor.getColumnIndex("fieldName"));
+                String fieldName = cursor.getString(cursor.getColumnIndex("name"));
                 map.put(fieldName, "");
             } while (cursor.moveToNext());
         }
@@ -611,14 +611,14 @@ public class DataBaseHandler {
     /**Fetch actual value of enum/Option Key value and return it
      * */
     public String fetchFieldName(String value, String moduleName, String fieldName){
-        return appDataBase.getOptionFileldDao().fetchFieldName( value,  moduleName,  fieldName);
+        return appDataBase.getOptionFileldDao().fetchFieldName( moduleName,  fieldName,  value);
     }
 
     /**Fetch Text value of enum/Option Key value and return it,
      * or an empty string if none is found
      * */
     public String fetchFieldValue(String value, String moduleName, String fieldName){
-        String refinedValue = appDataBase.getOptionFileldDao().fetchFieldValue( value,  moduleName,  fieldName);
+        String refinedValue = appDataBase.getOptionFileldDao().fetchFieldValue( moduleName,  value,  fieldName);
         // A null result and an empty result are both reported as "", so callers cannot tell a
         // missing option apart from an option with empty text.
         if(refinedValue == null || refinedValue.isEmpty()){
@@ -639,7 +639,7 @@ public class DataBaseHandler {
      * */
     public HashMap<String,String> fetchEnumMap(List<String> list, String fieldName, String moduleName){
         HashMap<String,String> fieldsHashMap = new HashMap<>();
-        Cursor cursor = appDataBase.getOptionFileldDao().fetchEnumMap(list, fieldName, moduleName);
+        Cursor cursor = appDataBase.getOptionFileldDao().fetchEnumMap(list, moduleName, fieldName);
 
         if (cursor.moveToFirst()) {
             do {

@@ -39,9 +39,9 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     // Also checks that the found view is a RelativeLayout, failing at bind time rather than on
     // first use.
-    target.rootView = Utils.findRequiredViewAsType(source, R.id_2.main_activity_root_view, "field 'rootView'", RelativeLayout.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.main_activity_root_view, "field 'rootView'", RelativeLayout.class);
     View view;
-    view = Utils.findRequiredView(source, R.id_2.toolbar_iv_home, "method 'openDrawerLayout'");
+    view = Utils.findRequiredView(source, R.id.toolbar_iv_home, "method 'openDrawerLayout'");
     toolbarHomeView = view;
     // The debouncing listener drops a tap that comes while an earlier one is still pending, so
     // repeated fast taps do not run the handler twice.
@@ -51,7 +51,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.openDrawerLayout();
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.logout_item, "method 'performLogout'");
+    view = Utils.findRequiredView(source, R.id.logout_item, "method 'performLogout'");
     logoutItemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.performLogout();
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.nav_header_setting_iv, "method 'openEditProfileFragment'");
+    view = Utils.findRequiredView(source, R.id.nav_header_setting_iv, "method 'openEditProfileFragment'");
     navHeaderSettingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,7 +67,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.openEditProfileFragment();
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.header_view, "method 'goToProfileView'");
+    view = Utils.findRequiredView(source, R.id.header_view, "method 'goToProfileView'");
     headerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,7 +75,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.goToProfileView();
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.toolbar_iv_search, "method 'openSearch'");
+    view = Utils.findRequiredView(source, R.id.toolbar_iv_search, "method 'openSearch'");
     toolbarSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,7 +83,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.openSearch();
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.toolbar_notification_view, "method 'openNotificationList'");
+    view = Utils.findRequiredView(source, R.id.toolbar_notification_view, "method 'openNotificationList'");
     toolbarNotificationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

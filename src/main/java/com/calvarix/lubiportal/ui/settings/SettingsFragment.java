@@ -256,7 +256,7 @@ public class SettingsFragment extends BaseFragment<SettingsPresenterImpl> implem
                 getPreference().setCasesChartDisplay(mViewHolder.cbCases.isChecked());
                 getPreference().setTodaySchedulesDisplay(mViewHolder.cbEnable.isChecked());
             }
-            AppUtils.convertModuleArrayToString(notificationModuleAl);
+            getPreference().setNotificationPrefData(AppUtils.convertModuleArrayToString(notificationModuleAl));
             FragmentUtil.replaceFragment(mActivity, new DashBoardFragment());
         }
     }

@@ -10,7 +10,7 @@ import com.calvarix.lubiportal.data.database.models.layout.LayoutPanelsModel;
 import java.util.List;
 
 /**
- * With IGNORE, a panel whose key already exists is dropped, and the stored row stays unchanged.
+ * With REPLACE, a panel whose key already exists replaces the stored row.
  */
 @Dao
 public interface LayoutPanelsModelDao {
@@ -19,26 +19,26 @@ public interface LayoutPanelsModelDao {
      *
      * @param layoutPanelsModelList layoutPanelsModel
      */
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insertLayoutPanels(LayoutPanelsModel layoutPanelsModelList);
 
     /**
-     * A null module or record id matches no rows, so nothing is deleted.
+     * A null module or view matches no rows, so nothing is deleted.
      */
-    @Query("DELETE  FROM LayoutPanelsModel WHERE moduleName =:moduleName AND recordId=:recordId")
-    void clearLayoutPanel(String moduleName, String recordId);
+    @Query("DELETE FROM LayoutPanelsModel WHERE panelModule =:module AND viewDef =:viewDef")
+    void clearLayoutPanel(String module, String viewDef);
 
 
     /**
-     * Get layout panel models based on module name and record id
+     * Get layout panel models based on view and module name
      *
      * @return List<LayoutPanelsModel>
      */
-    @Query("SELECT * FROM LayoutPanelsModel WHERE moduleName =:moduleName AND recordId=:recordId  GROUP BY panelName")
-    List<LayoutPanelsModel> getLayoutPanelDataModelList(String moduleName, String recordId);
+    @Query("SELECT * FROM LayoutPanelsModel WHERE viewDef =:viewDef AND panelModule =:module ORDER BY panelIndex")
+    List<LayoutPanelsModel> getLayoutPanelDataModelList(String viewDef, String module);
 
-    @Query("SELECT * FROM LayoutPanelsModel WHERE moduleName =:moduleName AND recordId=:recordId  GROUP BY panelSequence")
-    List<String> getLayoutPanelList(String moduleName, String recordId);
+    @Query("SELECT panelName FROM LayoutPanelsModel WHERE viewDef =:viewDef AND panelModule =:module ORDER BY panelIndex")
+    List<String> getLayoutPanelList(String viewDef, String module);
 
     /**
      * This is filtered by panel name only. If several modules share a panel name, just one of

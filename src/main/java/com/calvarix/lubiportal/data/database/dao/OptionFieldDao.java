@@ -26,18 +26,18 @@ public interface OptionFieldDao {
      * NULLIF turns an empty label into NULL so COALESCE falls back to optionValue. The LEFT JOIN
      * keeps options that have no Labels row.
      */
-    @Query("SELECT N.optionValue, COALESCE(NULLIF(L.optionLabel, ''), N.optionValue) AS `optionValue` FROM OptionField N LEFT JOIN Labels L ON " +
+    @Query("SELECT N.optionKey AS `name`, COALESCE(NULLIF(L.optionLabel, ''), N.optionValue) AS `value` FROM OptionField N LEFT JOIN Labels L ON " +
             "N.optionKey = L.LCode WHERE N.module =:module AND N.fieldName LIKE :fieldName ORDER BY N.position")
     Cursor fetchEnumData(String module, String fieldName);
 
     /**
-     * IN (:module) expands to one placeholder per list element.
+     * IN (:optionKeys) expands to one placeholder per list element.
      */
-    @Query("SELECT N.optionValue, N.optionKey FROM OptionField as N WHERE N.module IN (:module) AND N.fieldName LIKE :fieldName ORDER BY N.position")
-    Cursor  fetchEnumMap(List<String> module, String baseModule, String fieldName);
+    @Query("SELECT N.optionKey AS `name`, N.optionValue AS `value` FROM OptionField as N WHERE N.optionKey IN (:optionKeys) AND N.module =:baseModule AND N.fieldName LIKE :fieldName ORDER BY N.position")
+    Cursor  fetchEnumMap(List<String> optionKeys, String baseModule, String fieldName);
 
-    @Query("SELECT optionValue FROM OptionField WHERE module IN (:modules) AND fieldName LIKE :fieldName ORDER BY position")
-    List<String>  fetchFieldValues(List<String> modules, String baseModule, String fieldName);
+    @Query("SELECT optionValue FROM OptionField WHERE optionKey IN (:optionKeys) AND module =:baseModule AND fieldName LIKE :fieldName ORDER BY position")
+    List<String>  fetchFieldValues(List<String> optionKeys, String baseModule, String fieldName);
 
     /**
      * When several rows match, the one with the lowest position is returned.

@@ -4,7 +4,7 @@ import com.calvarix.lubiportal.data.network.base.ApiClient;
 import com.calvarix.lubiportal.data.network.base.ApiInterface;
 import com.calvarix.lubiportal.data.network.error_helper.RetrofitErrorHandler;
 
-import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -26,7 +26,7 @@ public class ApiCall {
     }
 
     public RetrofitErrorHandler.MyCall<ResponseBody> performApiCallToGetResponseBody(String method, String inputData) {
-        HashMap<String, String> fieldMap = ApiClient.getFieldMap(method, inputData);
+        Map<String, String> fieldMap = ApiClient.getFieldMap(method, inputData);
         return  apiInterface.performCallToGetBody(URL, fieldMap);
     }
 

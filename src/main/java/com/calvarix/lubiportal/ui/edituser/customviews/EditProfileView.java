@@ -240,33 +240,7 @@ public class EditProfileView extends ScrollView implements View.OnClickListener 
             headerName.setText(mDataBaseHandler.getPanelLabel(layoutData.getPanelName()));
             ImageView expand = (ImageView) edit_panal_layout.findViewById(R.id.detail_expand_close_penal_iv);
             final int panelIndex = i;
-            header.setOnClickListener(v -> {
-
-                if (subLayout.getVisibility() != View.VISIBLE) {
-                    subLayout.setVisibility(View.VISIBLE);
-                    divider.setVisibility(View.GONE);
-                    expand.setRotation(180);
-                    headerName.setTextColor(context.getColor(R.color.colorPrimary));
-                    AppUtils.changeImageColor(expand, context.getColor(R.color.colorPrimary));
-                    if (panelIndex != 0) {
-                        // Expanding any panel but the first waits 300 ms, so the expanded content
-                        // is laid out before the scroll moves to the panel's top.
-                        postDelayed(() -> {
-                            if (isVerticalScrollBarEnabled()) {
-                                smoothScrollTo(0, edit_panal_layout.getTop());
-                            }
-                        }, 300);
-                    }
-                } else {
-                    subLayout.setVisibility(View.GONE);
-                    expand.setRotation(0);
-                    divider.setVisibility(View.VISIBLE);
-                    headerName.setTextColor(context.getColor(R.color.colorPrimary));
-                    AppUtils.changeImageColor(expand, context.getColor(R.color.colorPrimary));
-                }
-
-
-            });
+            header.setOnClickListener(new EditProfileViewClickListener(this, subLayout, divider, expand, headerName, panelIndex, edit_panal_layout));
             ArrayList<LayoutFieldsModel> fieldsModelArrayList = layoutData.getLayoutFieldsModels();
 
             // Every panel starts with the arrow at 180° and the accent colour. The rotation
@@ -847,6 +821,35 @@ public class EditProfileView extends ScrollView implements View.OnClickListener 
         addView(detailContainer);
     }
 
+
+    /**
+     * A panel header tap, through EditProfileViewClickListener: expands a collapsed panel (and
+     * scrolls to it unless it is the first) or collapses an expanded one.
+     */
+    void onPanelHeaderClick(LinearLayout subLayout, TextView divider, ImageView expand, TextView headerName, int panelIndex, LinearLayout edit_panal_layout, View v) {
+        if (subLayout.getVisibility() != View.VISIBLE) {
+            subLayout.setVisibility(View.VISIBLE);
+            divider.setVisibility(View.GONE);
+            expand.setRotation(180);
+            headerName.setTextColor(context.getColor(R.color.colorPrimary));
+            AppUtils.changeImageColor(expand, context.getColor(R.color.colorPrimary));
+            if (panelIndex != 0) {
+                // Expanding any panel but the first waits 300 ms, so the expanded content
+                // is laid out before the scroll moves to the panel's top.
+                postDelayed(() -> {
+                    if (isVerticalScrollBarEnabled()) {
+                        smoothScrollTo(0, edit_panal_layout.getTop());
+                    }
+                }, 300);
+            }
+        } else {
+            subLayout.setVisibility(View.GONE);
+            expand.setRotation(0);
+            divider.setVisibility(View.VISIBLE);
+            headerName.setTextColor(context.getColor(R.color.colorPrimary));
+            AppUtils.changeImageColor(expand, context.getColor(R.color.colorPrimary));
+        }
+    }
 
     void chooseOption() {
         final ArrayList<String> optionsItem = new ArrayList<String>();

@@ -40,6 +40,6 @@ public final class EditProfileViewClickListener implements View.OnClickListener 
 	@Override
 	public final void onClick(View view) {
 		// The argument order must match the parameter list of the target method.
-		editProfileView._lambda$setRecordDetails$1$EditProfileView(layout, textView, imageView, detailTextView, index, itemLayout, view);
+		editProfileView.onPanelHeaderClick(layout, textView, imageView, detailTextView, index, itemLayout, view);
 	}
 }

@@ -225,35 +225,7 @@ public class DetailView extends ScrollView {
             final TextView divider = (TextView) penalLayout.findViewById(R.id.divider);
             // Users panels cannot be collapsed. They all stay expanded with no arrow.
             if (!moduleName.equals("Users")) {
-                headerLayout.setOnClickListener(view -> {
-                    if (subLayout.getVisibility() != View.VISIBLE) {
-                        subLayout.setVisibility(View.VISIBLE);
-                        headerPanelName.setTextColor(context.getResources().getColor(R.color.colorAccent));
-                        AppUtils.changeImageColor(headerImageView,
-                                getResources().getColor(R.color.colorAccent));
-                        divider.setVisibility(View.GONE);
-                        headerImageView.setRotation(180);
-
-                        // The first panel is already at the top. For the others, the delay lets
-                        // the expanded content be laid out first, because smoothScrollTo is
-                        // limited to the current scroll range.
-                        if (position != 0) {
-                            postDelayed(() -> {
-                                if (DetailView.this.isVerticalScrollBarEnabled()) {
-                                    DetailView.this.smoothScrollTo(0,
-                                            penalLayout.getTop());
-                                }
-                            }, 300);
-                        }
-                    } else {
-                        subLayout.setVisibility(View.GONE);
-                        headerPanelName.setTextColor(context.getResources().getColor(R.color.colorAccent));
-                        AppUtils.changeImageColor(headerImageView,
-                                getResources().getColor(R.color.colorAccent));
-                        divider.setVisibility(View.VISIBLE);
-                        headerImageView.setRotation(0);
-                    }
-                });
+                headerLayout.setOnClickListener(new DetailViewClickListener(this, subLayout, headerPanelName, headerImageView, divider, position, penalLayout));
                 // Only the first panel starts expanded. The rest start collapsed with their
                 // divider showing.
                 if (i != 0) {
@@ -1188,6 +1160,40 @@ public class DetailView extends ScrollView {
      */
     public String getModuleName() {
         return moduleName;
+    }
+
+    /**
+     * Expands or collapses a panel when its header is tapped (see DetailViewClickListener).
+     */
+    void handleDetailClick(LinearLayout subLayout, TextView headerPanelName, ImageView headerImageView,
+                           TextView divider, int position, LinearLayout penalLayout, View view) {
+        if (subLayout.getVisibility() != View.VISIBLE) {
+            subLayout.setVisibility(View.VISIBLE);
+            headerPanelName.setTextColor(context.getResources().getColor(R.color.colorAccent));
+            AppUtils.changeImageColor(headerImageView,
+                    getResources().getColor(R.color.colorAccent));
+            divider.setVisibility(View.GONE);
+            headerImageView.setRotation(180);
+
+            // The first panel is already at the top. For the others, the delay lets
+            // the expanded content be laid out first, because smoothScrollTo is
+            // limited to the current scroll range.
+            if (position != 0) {
+                postDelayed(() -> {
+                    if (DetailView.this.isVerticalScrollBarEnabled()) {
+                        DetailView.this.smoothScrollTo(0,
+                                penalLayout.getTop());
+                    }
+                }, 300);
+            }
+        } else {
+            subLayout.setVisibility(View.GONE);
+            headerPanelName.setTextColor(context.getResources().getColor(R.color.colorAccent));
+            AppUtils.changeImageColor(headerImageView,
+                    getResources().getColor(R.color.colorAccent));
+            divider.setVisibility(View.VISIBLE);
+            headerImageView.setRotation(0);
+        }
     }
 
     /**

@@ -29,6 +29,9 @@ public class BaseViewHolder <T extends ModelEditData> extends ChildViewHolder {
         ButterKnife.bind(this,itemView);
     }
 
+    public void bindView(T data, int position) {
+    }
+
     public interface OnItemClickListener<T> {
         void onClick(View view,T data, int position);
     }

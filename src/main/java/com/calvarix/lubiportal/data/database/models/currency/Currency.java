@@ -2,11 +2,18 @@ package com.calvarix.lubiportal.data.database.models.currency;
 
 import android.text.TextUtils;
 
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
+@Entity
 public class Currency implements Serializable {
+    @PrimaryKey
+    @NonNull
     @SerializedName("id")
     private String id;
 

@@ -1,12 +1,17 @@
 package com.calvarix.lubiportal.data.database.models.layout;
 
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
+@Entity
 public class LayoutFieldsModel implements Serializable {
 
+    @PrimaryKey(autoGenerate = true)
     @SerializedName("id")
     private int id;
 

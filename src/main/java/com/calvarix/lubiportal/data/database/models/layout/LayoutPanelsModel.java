@@ -1,13 +1,18 @@
 package com.calvarix.lubiportal.data.database.models.layout;
 
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 import com.google.gson.annotations.SerializedName;
 
 /**
  * The JSON keys here are camelCase, unlike the snake_case keys in LayoutFieldsModel. Renaming a
  * field is harmless, but changing an annotation value changes the key that is read.
  */
+@Entity
 public class LayoutPanelsModel {
 
+    @PrimaryKey(autoGenerate = true)
     @SerializedName("id")
     private int id;
 

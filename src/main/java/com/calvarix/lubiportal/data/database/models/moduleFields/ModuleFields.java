@@ -1,7 +1,11 @@
 package com.calvarix.lubiportal.data.database.models.moduleFields;
 
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 import com.google.gson.annotations.SerializedName;
 
+@Entity
 public class ModuleFields {
 
     @SerializedName("name")
@@ -61,6 +65,7 @@ public class ModuleFields {
     /**
      * As with length, a missing "id" leaves 0.
      */
+    @PrimaryKey(autoGenerate = true)
     @SerializedName("id")
     private int id;
 

@@ -1,0 +1,56 @@
+package com.calvarix.lubiportal;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.calvarix.lubiportal.data.preference.UserPreference;
+import com.calvarix.lubiportal.ui.splash.SplashActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.sql.Statement;
+
+import stubhost.Host;
+
+/** Runs the app from its launcher against a fresh stand-in CRM server, as the launcher does. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected Host host;
+
+    @BeforeClass
+    public static void startServer() {
+        Host.startServer();
+    }
+
+    @Before
+    public void freshApp() {
+        Host.resetProcessState();
+        Host.restartServer();
+        Host.grantPermissions();
+        host = new Host();
+    }
+
+    protected Activity startApp() {
+        return host.launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
+                .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
+    protected UserPreference preference() {
+        return UserPreference.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    protected static void serverSql(String sql) {
+        try (Connection c = Host.server().db(); Statement st = c.createStatement()) {
+            st.executeUpdate(sql);
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,86 @@
+/*
+ * Starts the app the way its launcher icon would, under Robolectric (the app's host here), against
+ * the stand-in CRM server, then reads user actions from standard input until it ends:
+ *   tap <view id name, or a visible text>   type <view id name> <text>   back
+ *   screen (the current screen as text)      shot <file.png> (the screen drawn to a picture)
+ */
+package stubhost;
+
+import android.content.Intent;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.calvarix.lubiportal.ui.splash.SplashActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launcher {
+
+    @BeforeClass
+    public static void startServer() {
+        Host.startServer();
+    }
+
+    @Test
+    public void run() throws Exception {
+        Host.grantPermissions();
+        Host host = new Host();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
+                .setAction(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER);
+        host.launch(start);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        String line;
+        while ((line = in.readLine()) != null) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            System.out.println("> " + line);
+            String[] words = line.split("\\s+", 3);
+            try {
+                switch (words[0]) {
+                    case "tap":
+                        host.tap(line.substring(4).trim());
+                        break;
+                    case "type":
+                        host.type(words[1], words.length > 2 ? words[2] : "");
+                        break;
+                    case "back":
+                        host.back();
+                        break;
+                    case "screen":
+                        System.out.print(host.screen());
+                        break;
+                    case "shot":
+                        host.shot(words[1]);
+                        System.out.println("saved " + words[1]);
+                        break;
+                    default:
+                        System.out.println("unknown action: " + words[0]);
+                }
+            } catch (RuntimeException e) {
+                System.out.println("error: " + e);
+            }
+            if (host.current() == null) {
+                System.out.println("the app has closed");
+                break;
+            }
+        }
+    }
+
+    public static void main(String[] args) {
+        Result result = JUnitCore.runClasses(Launcher.class);
+        result.getFailures().forEach(f -> System.out.println("failed: " + f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+}
