@@ -42,6 +42,19 @@ public abstract class AppTest {
                 .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
     }
 
+    /** Starts the app and logs in through the login screen, as a user would; ends on the main screen. */
+    protected Activity login(String userName, String password) {
+        startApp();
+        host.type("etUserName", userName);
+        host.type("etPass", password);
+        host.tap("btnLogin");
+        return host.current();
+    }
+
+    protected Activity loginAsDealer() {
+        return login("dealer1", "Dealer@123");
+    }
+
     protected UserPreference preference() {
         return UserPreference.getInstance(RuntimeEnvironment.getApplication());
     }
