@@ -3,6 +3,7 @@
  * the stand-in CRM server, then reads user actions from standard input until it ends:
  *   tap <view id name, or a visible text>   type <view id name> <text>   back
  *   screen (the current screen as text)      shot <file.png> (the screen drawn to a picture)
+ *   open <url> (a link tapped outside the app, e.g. the e-mailed reset link)
  */
 package stubhost;
 
@@ -60,6 +61,9 @@ public class Launcher {
                         break;
                     case "screen":
                         System.out.print(host.screen());
+                        break;
+                    case "open":
+                        if (host.open(words[1]) == null) System.out.println("no screen of the app opens " + words[1]);
                         break;
                     case "shot":
                         host.shot(words[1]);
