@@ -27,6 +27,8 @@ final class ProfileMethods {
     /** How long a reset token stays valid. */
     static final long TOKEN_MILLIS = 24L * 60L * 60L * 1000L;
     private static final SecureRandom RANDOM = new SecureRandom();
+    /** The portal's reset page; the e-mailed link is this followed by the token as issued. */
+    static final String RESET_LINK = "https://crm.vendor-portal.example/reset?scp_access_token=";
 
     private ProfileMethods() {
     }
@@ -101,7 +103,8 @@ final class ProfileMethods {
 
     /**
      * {email, lang_key} (no session) → {result:"true", message} when a portal contact has this
-     * e-mail address (a reset token is issued for it), else {result:"false", message}.
+     * e-mail address (a reset token is issued for it and the reset link "e-mailed" to the server's
+     * output), else {result:"false", message}.
      */
     private static JsonElement forgotPassword(CrmStore store, Request request) throws Exception {
         String email = request.text("email").trim();
@@ -119,6 +122,8 @@ final class ProfileMethods {
             String token = Base64.getEncoder().encodeToString(bytes);
             CrmStore.update(c, "INSERT INTO portal_reset_tokens (token, contact_id, expires, date_entered) VALUES (?,?,?,?)",
                     token, found.get(0).get("id"), new Timestamp(System.currentTimeMillis() + TOKEN_MILLIS), CrmStore.now());
+            // The e-mail a real CRM would send; here it goes to the server's output.
+            System.out.println("(the CRM e-mails " + email + ": reset your password at " + RESET_LINK + token + ")");
         }
         answer.addProperty("result", "true");
         answer.addProperty("message", "A link to reset your password has been sent to " + email + ".");

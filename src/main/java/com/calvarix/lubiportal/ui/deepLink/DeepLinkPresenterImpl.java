@@ -203,7 +203,7 @@ class DeepLinkPresenterImpl<V extends DeepLinkNavigator> extends BasePresenterIm
                 if (response.body() != null) {
                     try {
                         String jsonData = response.body().string();
-                        if (!RetrofitErrorHandler.isAnyCRMError(getActivity(), jsonData)) {
+                        if (!RetrofitErrorHandler.isAnyCRMError(getActivity(), new org.json.JSONTokener(jsonData).nextValue().toString())) {
                             String formattedStr = jsonData.replace("\\\"", "\"");
                             JSONObject jsonObject = new JSONObject(formattedStr.substring(1, formattedStr.length() - 1));
 
