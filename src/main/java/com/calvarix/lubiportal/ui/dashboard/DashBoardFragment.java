@@ -224,6 +224,7 @@ public class DashBoardFragment extends BaseFragment<DashBoardPresenterImpl> impl
             hideNoDataLayout();
             setupCounterLayout(modelDashboard.getCounterBlocks());
             setUpRecentData(modelDashboard.getRecentBlocks());
+            setupPieChart(modelDashboard.getChartAl());
 
             // Today's schedule needs the preference switched on and is never shown to sub-dealers.
             if (getPreference().isTodaySchedulesDisplay() && !getPreference().isSubDealer()) {
@@ -259,7 +260,7 @@ public class DashBoardFragment extends BaseFragment<DashBoardPresenterImpl> impl
 
     @Override
     public void setUpSchemeDashboard(SchemeDetail modelScheme) {
-        if (modelScheme != null) {
+        if (modelScheme.getScheme() != null) {
 
             // The pager gets a one-item list holding only the scheme image.
             ArrayList<String> list = new ArrayList<>();
