@@ -2,6 +2,9 @@
  * Starts the app the way its launcher icon would, under Robolectric (the app's host here), against
  * the stand-in CRM server, then reads user actions from standard input until it ends:
  *   tap <view id name, or a visible text>   type <view id name> <text>   back
+ *   tapnear <view id name> <text> (that view in the row of the text)
+ *   enter <field id name> (the keyboard's action key)   longtap <view id name, or a visible text>
+ *   scroll [<list id name>] (a swipe up)     date <yyyy-MM-dd> (in a date picker, then OK)
  *   screen (the current screen as text)      shot <file.png> (the screen drawn to a picture)
  */
 package stubhost;
@@ -54,6 +57,21 @@ public class Launcher {
                         break;
                     case "type":
                         host.type(words[1], words.length > 2 ? words[2] : "");
+                        break;
+                    case "tapnear":
+                        host.tapNear(words[1], words.length > 2 ? words[2] : "");
+                        break;
+                    case "enter":
+                        host.enter(words[1]);
+                        break;
+                    case "longtap":
+                        host.longTap(line.substring(8).trim());
+                        break;
+                    case "scroll":
+                        host.scroll(words.length > 1 ? words[1] : "");
+                        break;
+                    case "date":
+                        host.pickDate(words[1]);
                         break;
                     case "back":
                         host.back();

@@ -77,6 +77,16 @@ public class ProductListFragment extends BaseFragment<ProductListPresenter> impl
         initializeListAdapter();
         setRefreshLayout();
         hideAddFabIfNoAccess();
+        // The add button opens the edit screen for a new product, as in the record list.
+        mViewHolder.productAddNewFab.setOnClickListener(view -> {
+            Intent intent = new Intent(getActivity(), EditActivity.class);
+            intent.putExtra("module", getPresenter().getModulesModel());
+            intent.putExtra("is_add_new", true);
+            intent.putExtra("is_create_relationship", false);
+            intent.putExtra("parent_module_name", "Contacts");
+            intent.putExtra("parent_id", getPreference().getContactId());
+            startActivity(intent);
+        });
         // Loads the first page with isForRefresh false, the same way the scroll listener asks for
         // later pages.
         getPresenter().fetchModuleRecords(false, getPreference().getBranchCode());

@@ -90,9 +90,8 @@ public class ProductListPresenterImpl<V extends ProductView> extends BasePresent
                                     ArrayList<ModuleRecordData> records = new ParseRecordListResponse(getActivity()).parseLoginData(res.toString());
 
                                     if (records != null) {
-                                        // The list is replaced by this page's records, and the
-                                        // null marker is dropped right after.
-                                        moduleRecordList.clear();
+                                        // This page's records are appended, and the null marker
+                                        // is dropped right after.
                                         moduleRecordList.addAll(records);
 
                                         // ArrayList.remove(Object) removes only the first null it
