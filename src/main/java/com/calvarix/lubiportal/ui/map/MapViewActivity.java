@@ -14,7 +14,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.calvarix.lubiportal.R;
 import com.calvarix.lubiportal.data.model.ModelAddress;
 import com.calvarix.lubiportal.service.AppLocationService;
+import com.calvarix.lubiportal.utility.BaseUtils;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.io.IOException;
 import java.util.List;
@@ -24,14 +30,18 @@ import java.util.Locale;
  * Address picker started for a result (request code 612) by sign-up, the profile editor and the
  * record form. The incoming "address" text fills the street field; where the platform geocoder
  * knows it, the other fields and the position follow. The current location fills the fields when
- * nothing came in, or when the user asks for it. Save returns "address" (ModelAddress) and, when a
- * position is known, "latLng" as "latitude,longitude".
+ * nothing came in, or when the user asks for it. The map (where Google Play services draw it)
+ * marks the position, and a tap on it picks a new one. Save returns "address" (ModelAddress) and,
+ * when a position is known, "latLng" as "latitude,longitude".
  */
 public class MapViewActivity extends AppCompatActivity {
 
     private EditText etStreet, etCity, etState, etPostalCode, etCountry;
     private AppLocationService appLocationService;
     private LatLng latLng;
+    private MapView mapView;
+    private GoogleMap googleMap;
+    private Marker marker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,6 +58,9 @@ public class MapViewActivity extends AppCompatActivity {
         findViewById(R.id.btnMapSave).setOnClickListener(v -> saveAddress());
 
         appLocationService = new AppLocationService(this);
+        mapView = findViewById(R.id.mapView);
+        mapView.onCreate(savedInstanceState);
+        mapView.getMapAsync(this::onMapReady);
 
         CharSequence address = getIntent().getCharSequenceExtra("address");
         if (!TextUtils.isEmpty(address)) {
@@ -74,6 +87,7 @@ public class MapViewActivity extends AppCompatActivity {
                     runOnUiThread(() -> {
                         if (found.hasLatitude() && found.hasLongitude()) {
                             latLng = new LatLng(found.getLatitude(), found.getLongitude());
+                            showPosition();
                         }
                         showAddress(found, false);
                     });
@@ -94,13 +108,19 @@ public class MapViewActivity extends AppCompatActivity {
             return;
         }
         latLng = new LatLng(location.getLatitude(), location.getLongitude());
+        showPosition();
+        fillFromPosition(latLng);
+    }
+
+    /** Names the place at a position with the platform geocoder, off the main thread. */
+    private void fillFromPosition(LatLng position) {
         if (!Geocoder.isPresent()) {
             return;
         }
         new Thread(() -> {
             try {
                 List<Address> addresses = new Geocoder(this, Locale.getDefault())
-                        .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                        .getFromLocation(position.latitude, position.longitude, 1);
                 if (addresses != null && !addresses.isEmpty()) {
                     Address found = addresses.get(0);
                     runOnUiThread(() -> showAddress(found, true));
@@ -109,6 +129,31 @@ public class MapViewActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         }).start();
+    }
+
+    /** The map is drawn: it shows the known position, and a tap picks another one. */
+    private void onMapReady(GoogleMap map) {
+        googleMap = map;
+        showPosition();
+        googleMap.setOnMapClickListener(point -> {
+            latLng = point;
+            showPosition();
+            fillFromPosition(point);
+        });
+    }
+
+    /** Moves the marker and the camera to the current position, once the map is drawn. */
+    private void showPosition() {
+        if (googleMap == null || latLng == null) {
+            return;
+        }
+        if (marker == null) {
+            marker = googleMap.addMarker(new MarkerOptions().position(latLng)
+                    .icon(BaseUtils.bitmapDescriptorFromVector(this, R.drawable.ic_vector_marker)));
+        } else {
+            marker.setPosition(latLng);
+        }
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15f));
     }
 
     /**
@@ -162,5 +207,49 @@ public class MapViewActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         goBack();
+    }
+
+    // The map view follows the activity's life cycle.
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        mapView.onStart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        mapView.onStop();
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mapView.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapView.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        mapView.onLowMemory();
     }
 }
