@@ -4,7 +4,6 @@ import com.calvarix.lubiportal.AppTest;
 import com.calvarix.lubiportal.ui.forgotPassword.ForgotPassActivity;
 import com.calvarix.lubiportal.ui.login.LoginActivity;
 import com.calvarix.lubiportal.ui.main.MainActivity;
-import com.calvarix.lubiportal.ui.splash.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;

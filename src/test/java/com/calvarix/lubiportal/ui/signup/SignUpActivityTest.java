@@ -1,13 +1,17 @@
 package com.calvarix.lubiportal.ui.signup;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 
 import com.calvarix.lubiportal.AppTest;
 import com.calvarix.lubiportal.ui.login.LoginActivity;
 import com.calvarix.lubiportal.ui.map.MapViewActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.sql.Connection;
@@ -20,6 +24,7 @@ import java.util.Map;
 import stubhost.Host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,7 +102,7 @@ public class SignUpActivityTest extends AppTest {
         fill("not-an-email", "+919800011122");
         host.tap("btnSubmit");
         SignUpActivity signUp = (SignUpActivity) host.current();
-        assertEquals(null, signUp.mViewholder.etFNameLayout.getError());
+        assertNull(signUp.mViewholder.etFNameLayout.getError());
         assertEquals("Please enter a valid email address.", signUp.mViewholder.etEmailLayout.getError().toString());
         assertEquals(SignUpActivity.class, host.current().getClass());
         assertEquals(leads, count("SELECT COUNT(*) FROM leads"));
@@ -128,13 +133,13 @@ public class SignUpActivityTest extends AppTest {
 
     @Test
     public void mapScreenGivesTheDevicePositionAndBackKeepsTheAddress() {
-        android.location.Location here = new android.location.Location("gps");
+        Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(18.52);
         here.setLongitude(73.85);
-        android.location.LocationManager lm = (android.location.LocationManager)
-                org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled("gps", true);
-        shadowOf(lm).simulateLocation(here);
+        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locationManager).simulateLocation(here);
 
         openSignUp();
         host.tap("ivMap");
