@@ -82,7 +82,7 @@ public class DashBoardFragmentTest extends AppTest {
     }
 
     /** The counter blocks shown, as "label=count". */
-    static String counters(Activity main) {
+    public static String counters(Activity main) {
         StringBuilder sb = new StringBuilder();
         for (int id : new int[]{R.id.counterBlock1, R.id.counterBlock2, R.id.counterBlock3, R.id.counterBlock4}) {
             View block = main.findViewById(id);
