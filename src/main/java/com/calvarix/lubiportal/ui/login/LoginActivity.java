@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
+import butterknife.OnItemSelected;
 import butterknife.OnTextChanged;
 
 import com.calvarix.lubiportal.R;
@@ -298,6 +299,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         startActivity(new Intent(mActivity, ForgotPassActivity.class));
     }
 
+    @OnItemSelected(R.id.spLanguage)
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         ModelLanguage mLanguage = languageAl.get(position);
         if (!mLanguage.getModule().equalsIgnoreCase(modelLanguageList.getDefaultLang())) {

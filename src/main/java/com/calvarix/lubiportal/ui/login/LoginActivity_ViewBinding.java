@@ -3,6 +3,7 @@ package com.calvarix.lubiportal.ui.login;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -14,8 +15,9 @@ import butterknife.internal.Utils;
 import com.calvarix.lubiportal.R;
 
 /**
- * Binds LoginActivity's root layout, the remember-me check box, three click handlers and the two
- * text watchers, as ButterKnife's processor would from the activity's annotations.
+ * Binds LoginActivity's root layout, the remember-me check box, three click handlers, the two
+ * text watchers and the language spinner's selection, as ButterKnife's processor would from the
+ * activity's annotations.
  */
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
@@ -35,6 +37,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
   private View etPassView;
 
   private TextWatcher etPassTextWatcher;
+
+  private View spLanguageView;
 
   public LoginActivity_ViewBinding(LoginActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -111,6 +115,18 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(etPassTextWatcher);
+    view = Utils.findRequiredView(source, R.id.spLanguage, "method 'onItemSelected'");
+    spLanguageView = view;
+    ((AdapterView<?>) view).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+      @Override
+      public void onItemSelected(AdapterView<?> p0, View p1, int p2, long p3) {
+        target.onItemSelected(p0, p1, p2, p3);
+      }
+
+      @Override
+      public void onNothingSelected(AdapterView<?> p0) {
+      }
+    });
   }
 
   @Override
@@ -135,5 +151,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     ((TextView) etPassView).removeTextChangedListener(etPassTextWatcher);
     etPassTextWatcher = null;
     etPassView = null;
+    ((AdapterView<?>) spLanguageView).setOnItemSelectedListener(null);
+    spLanguageView = null;
   }
 }

@@ -192,7 +192,7 @@ public class LoginPresenterImpl<V extends LoginView> extends BasePresenterImpl<V
                         String response = responses.body().string();
                         if (!RetrofitErrorHandler.isAnyCRMError(getActivity(), response)) {
                             getPreference().setLanguageVocab(response);
-                            getView().setUpText();
+                            getActivity().runOnUiThread(() -> getView().setUpText());
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -426,7 +426,7 @@ public class LoginPresenterImpl<V extends LoginView> extends BasePresenterImpl<V
                                 getPreference().setSession(crmLogin.getId());
                                 getPreference().setUserID(crmLogin.getNameValueList().getUserId().getValue());
                                 getPreference().setCurrencyName(crmLogin.getNameValueList().getUserCurrencyName().getValue());
-                                getView().onCRMLoginSuccess();
+                                getActivity().runOnUiThread(() -> getView().onCRMLoginSuccess());
                             } else {
                                 getActivity().runOnUiThread(()
                                         -> DialogUtils.showErrorDialog(getActivity(), "CRM Authentication", "CRM Authentication failed!"));
