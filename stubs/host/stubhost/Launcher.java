@@ -5,6 +5,7 @@
  *   tapnear <view id name> <text> (that view in the row of the text)
  *   enter <field id name> (the keyboard's action key)   longtap <view id name, or a visible text>
  *   scroll [<list id name>] (a swipe up)     date <yyyy-MM-dd> (in a date picker, then OK)
+ *   pick <spinner id name> <item text>
  *   screen (the current screen as text)      shot <file.png> (the screen drawn to a picture)
  *   open <url> (a link tapped outside the app, e.g. the e-mailed reset link)
  */
@@ -73,6 +74,9 @@ public class Launcher {
                         break;
                     case "date":
                         host.pickDate(words[1]);
+                        break;
+                    case "pick":
+                        host.pick(words[1], words.length > 2 ? words[2] : "");
                         break;
                     case "back":
                         host.back();
