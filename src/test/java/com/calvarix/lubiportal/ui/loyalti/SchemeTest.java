@@ -1,0 +1,107 @@
+package com.calvarix.lubiportal.ui.loyalti;
+
+import com.calvarix.lubiportal.AppTest;
+import com.calvarix.lubiportal.qrscanner.SimpleScannerActivity;
+import com.calvarix.lubiportal.ui.loyalti.schemeDetail.SchemeDetailActivity;
+
+import org.junit.Test;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+import stubhost.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Loyalty schemes from the drawer (J27) and a scheme's detail: registering purchases and their history (J28). */
+public class SchemeTest extends AppTest {
+
+    private void openSchemes(String user, String password) {
+        login(user, password);
+        host.tap("toolbar_iv_home");
+        host.tap("Schemes");
+    }
+
+    /** Scans a code on the open scheme and registers it with the given quantity. */
+    private void scanAndRegister(String code, String quantity) {
+        host.tap("scannerButtonIv");
+        assertEquals(SimpleScannerActivity.class, host.current().getClass());
+        host.type("camera", code);
+        host.tap("Scan");
+        host.type("edtQty", quantity);
+        host.tap("btnRegister");
+    }
+
+    private static String serverValue(String sql) {
+        try (Connection c = Host.server().db(); ResultSet rs = c.createStatement().executeQuery(sql)) {
+            return rs.next() ? rs.getString(1) : null;
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void theSchemesAreListedByStatusAndARowOpensTheScheme() {
+        openSchemes("dealer1", "Dealer@123");
+        String screen = host.screen();
+        assertTrue(screen, screen.contains("#tvTitle Schemes"));
+        assertTrue(screen, screen.contains("#schemeListTitleTv Winter Borewell Bonanza"));
+        assertTrue(screen, screen.contains("#schemeListStartDateTv 01-12-2026"));
+        assertFalse(screen, screen.contains("Monsoon Motor Offer"));
+
+        host.tap("Expired");
+        screen = host.screen();
+        assertTrue(screen, screen.contains("#schemeListTitleTv Monsoon Motor Offer"));
+        assertTrue(screen, screen.contains("#schemeListStatusTv Expired"));
+        assertFalse(screen, screen.contains("Winter Borewell Bonanza"));
+
+        host.tap("Active");
+        host.tap("Winter Borewell Bonanza");
+        assertEquals(SchemeDetailActivity.class, host.current().getClass());
+        assertEquals("scheme-1", host.current().getIntent().getStringExtra("scheme_id"));
+        screen = host.screen();
+        assertTrue(screen, screen.contains("#schemeDetailTitleTv Winter Borewell Bonanza"));
+        assertTrue(screen, screen.contains("#schemeDetailStatusTv Active"));
+        assertTrue(screen, screen.contains("#tvTotalRequest 3"));
+        assertTrue(screen, screen.contains("#graphLblTv Tool kit"));
+        // the scheme's products; a dealer has no purchase tab
+        assertTrue(screen, screen.contains("#tvModelDec SP15-B1-000410"));
+        assertFalse(screen, screen.contains("Your Purchase"));
+    }
+
+    @Test
+    public void aStatusWithoutSchemesShowsTheEmptyView() {
+        serverSql("UPDATE biz_scheme SET deleted = 1 WHERE id = 'scheme-0'");
+        openSchemes("dealer1", "Dealer@123");
+        host.tap("Expired");
+        String screen = host.screen();
+        assertTrue(screen, screen.contains("No schemes found"));
+        assertFalse(screen, screen.contains("Monsoon Motor Offer"));
+    }
+
+    @Test
+    public void aScannedPurchaseShowsInTheHistoryAndRaisesThePendingCount() {
+        openSchemes("subdealer1", "Sub@123");
+        host.tap("Winter Borewell Bonanza");
+        scanAndRegister("SP10-1HP,B9,SP10-B1-009001", "1");
+        assertTrue(host.screen(), host.screen().contains("toast: Your purchase of SP10-1HP (SP10-B1-009001) has been registered."));
+        assertEquals("pending", serverValue("SELECT approval_status_c FROM biz_dealer_sub_purchase_entry WHERE sr_no = 'SP10-B1-009001'"
+                + " AND scheme_id = 'scheme-1' AND deleted = 0"));
+
+        host.tap("Your Purchase");
+        String screen = host.screen();
+        assertTrue(screen, screen.contains("#tvPurchaseModel SP10-1HP"));
+        assertTrue(screen, screen.contains("#tvSerialNo SP10-B1-009001"));
+        assertTrue(screen, screen.contains("#statusTv Pending"));
+
+        // the dashboard's scheme card counts it: 2 pending before
+        host.back();
+        host.back();
+        host.tap("toolbar_iv_home");
+        host.tap("Dashboard");
+        assertTrue(host.screen(), host.screen().contains("#pendingReqTV 3"));
+    }
+}
