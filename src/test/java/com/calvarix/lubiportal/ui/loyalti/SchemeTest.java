@@ -104,4 +104,57 @@ public class SchemeTest extends AppTest {
         host.tap("Dashboard");
         assertTrue(host.screen(), host.screen().contains("#pendingReqTV 3"));
     }
+
+    @Test
+    public void aProductRegistersItsCodeAndBadRegistrationsAreRefused() {
+        openSchemes("subdealer1", "Sub@123");
+        host.tap("Winter Borewell Bonanza");
+        // from the products tab, with its item code as the serial number
+        host.tapNear("btnRegisterProduct", "SP15-B1-000410");
+        assertTrue(host.screen(), host.screen().contains("#registerDialogTitleTv Add Purchase"));
+        host.type("edtQty", "2");
+        host.type("edtInvoiceNo", "NT-0470");
+        host.tap("btnRegister");
+        assertTrue(host.screen(), host.screen().contains("toast: Your purchase of Submersible Pump 1.5 HP (SP15-B1-000410) has been registered."));
+        assertEquals("2", serverValue("SELECT quantity FROM biz_dealer_sub_purchase_entry WHERE sr_no = 'SP15-B1-000410'"));
+
+        // the app wants a quantity; the server, a serial number not registered before
+        host.tap("scannerButtonIv");
+        host.type("camera", "SP10-1HP,B9,SP10-B1-000244");
+        host.tap("Scan");
+        host.tap("btnRegister");
+        assertTrue(host.screen(), host.screen().contains("#tvError Invalid Quantity.Please Enter Valid Quantity."));
+        host.type("edtQty", "1");
+        host.tap("btnRegister");
+        assertTrue(host.screen(), host.screen().contains("toast: The serial number SP10-B1-000244 is already registered."));
+        assertEquals("1", serverValue("SELECT COUNT(*) FROM biz_dealer_sub_purchase_entry WHERE sr_no = 'SP10-B1-000244'"));
+
+        // a scheme that has not started takes no purchases
+        host.back();
+        host.tap("Upcoming");
+        host.tap("Summer Booster Drive");
+        scanAndRegister("BP05-05HP,B9,BP05-B1-009003", "1");
+        assertTrue(host.screen(), host.screen().contains("toast: The scheme Summer Booster Drive is not active."));
+        assertEquals("0", serverValue("SELECT COUNT(*) FROM biz_dealer_sub_purchase_entry WHERE sr_no = 'BP05-B1-009003'"));
+    }
+
+    @Test
+    public void aPendingPurchaseIsEditedAndDeletedFromTheHistory() {
+        openSchemes("subdealer1", "Sub@123");
+        host.tap("Winter Borewell Bonanza");
+        host.tap("Your Purchase");
+        host.tapNear("ediBtnIv", "SP10-B1-000244");
+        assertTrue(host.screen(), host.screen().contains("#registerDialogTitleTv Update Purchase"));
+        host.type("edtQty", "2");
+        host.tap("Update");
+        assertTrue(host.screen(), host.screen().contains("toast: The purchase entry has been updated."));
+        assertEquals("2", serverValue("SELECT quantity FROM biz_dealer_sub_purchase_entry WHERE id = 'dpe-6'"));
+        assertTrue(host.screen(), host.screen().contains("#tvOty 2"));
+
+        host.tapNear("deleteBtnIv", "SP10-B1-000244");
+        host.tap("Delete");
+        assertTrue(host.screen(), host.screen().contains("toast: The purchase entry has been deleted."));
+        assertEquals("1", serverValue("SELECT deleted FROM biz_dealer_sub_purchase_entry WHERE id = 'dpe-6'"));
+        assertFalse(host.screen(), host.screen().contains("SP10-B1-000244"));
+    }
 }
