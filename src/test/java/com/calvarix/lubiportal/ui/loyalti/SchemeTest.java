@@ -2,6 +2,7 @@ package com.calvarix.lubiportal.ui.loyalti;
 
 import com.calvarix.lubiportal.AppTest;
 import com.calvarix.lubiportal.qrscanner.SimpleScannerActivity;
+import com.calvarix.lubiportal.ui.fullScreenImageView.FullscreenActivity;
 import com.calvarix.lubiportal.ui.loyalti.schemeDetail.SchemeDetailActivity;
 
 import org.junit.Test;
@@ -70,6 +71,12 @@ public class SchemeTest extends AppTest {
         // the scheme's products; a dealer has no purchase tab
         assertTrue(screen, screen.contains("#tvModelDec SP15-B1-000410"));
         assertFalse(screen, screen.contains("Your Purchase"));
+
+        // the gallery tab's picture opens full screen
+        host.tap("Scheme");
+        host.tap("image");
+        assertEquals(FullscreenActivity.class, host.current().getClass());
+        assertTrue(host.current().getIntent().getStringArrayListExtra("image_url").get(0).endsWith("winter-bonanza.png"));
     }
 
     @Test
