@@ -2,6 +2,8 @@
  * Starts the app the way its launcher icon would, under Robolectric (the app's host here), against
  * the stand-in CRM server, then reads user actions from standard input until it ends:
  *   tap <view id name, or a visible text>   type <view id name> <text>   back
+ *   scroll [list id name] (swipe a list up by its height)
+ *   pick <file> (answer the app's latest request to the system, say a file chooser, with that file)
  *   screen (the current screen as text)      shot <file.png> (the screen drawn to a picture)
  */
 package stubhost;
@@ -54,6 +56,12 @@ public class Launcher {
                         break;
                     case "type":
                         host.type(words[1], words.length > 2 ? words[2] : "");
+                        break;
+                    case "scroll":
+                        host.scroll(line.substring(6).trim());
+                        break;
+                    case "pick":
+                        host.pick(line.substring(5).trim());
                         break;
                     case "back":
                         host.back();

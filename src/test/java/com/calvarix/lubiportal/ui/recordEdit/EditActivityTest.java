@@ -1,0 +1,194 @@
+package com.calvarix.lubiportal.ui.recordEdit;
+
+import android.view.View;
+
+import com.calvarix.lubiportal.AppTest;
+import com.calvarix.lubiportal.R;
+import com.calvarix.lubiportal.ui.recordDetail.DetailsActivity;
+import com.calvarix.lubiportal.ui.main.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+import stubhost.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J10: records created and edited through EditActivity, from the list, the detail and a related list. */
+@Config(qualifiers = "h1600dp")
+public class EditActivityTest extends AppTest {
+
+    @Test
+    public void newCaseFromTheListIsSavedWithOptionKeysLinkedToTheContactAndListed() {
+        openList("Cases");
+        host.tap("add_new_record_fab");
+        host.tap("Add New");
+        assertTrue(host.screen(), host.screen().contains("Add New Case"));
+        host.type("Subject*", "Pump leaks at the seal");
+        host.tap("Priority");
+        host.tap("High");
+        host.tap("State");
+        host.tap("Open");
+        host.tap("Status");
+        host.tap("Pending Input");
+        host.tap("popup_save");
+
+        assertEquals(MainActivity.class, host.current().getClass());
+        assertTrue(host.screen(), host.screen().contains("Pump leaks at the seal | Pending Input"));
+        String id = value("SELECT id FROM cases WHERE name = ?", "Pump leaks at the seal");
+        assertEquals("P1", value("SELECT priority FROM cases WHERE id = ?", id));
+        assertEquals("Open_Pending Input", value("SELECT status FROM cases WHERE id = ?", id));
+        assertEquals("1", value("SELECT created_from_c FROM cases WHERE id = ?", id));
+        assertEquals("contact-dealer1", value("SELECT lhs_id FROM crm_relationships WHERE relationship_name = 'contacts_cases' AND rhs_id = ?", id));
+
+        host.tap("Pump leaks at the seal");
+        assertEquals(DetailsActivity.class, host.current().getClass());
+        assertTrue(host.screen(), host.screen().contains("#value_tv High"));
+    }
+
+    @Test
+    public void editFromTheDetailSavesTheChangedFields() {
+        openList("Leads");
+        host.tap("Sunil Patil");
+        host.tap("ivEdit");
+        assertTrue(host.screen(), host.screen().contains("Edit Lead"));
+        host.type("Title", "Orchard owner");
+        host.tap("Status");
+        host.tap("In Process");
+        host.tap("popup_save");
+
+        assertEquals(DetailsActivity.class, host.current().getClass());
+        assertTrue(host.screen(), host.screen().contains("#value_tv Orchard owner"));
+        assertTrue(host.screen(), host.screen().contains("#value_tv In Process"));
+        assertEquals("Orchard owner", value("SELECT title FROM leads WHERE id = ?", "lead-1001"));
+        assertEquals("In Process", value("SELECT status FROM leads WHERE id = ?", "lead-1001"));
+        assertEquals("+919765432100", value("SELECT phone_mobile FROM leads WHERE id = ?", "lead-1001"));
+    }
+
+    @Test
+    public void aDuplicateIsRefusedWithTheServerMessage() {
+        openList("Leads");
+        host.tap("add_new_record_fab");
+        host.type("Last Name*", "Pawar");
+        host.type("etPhoneNumber", "9765432100");
+        host.tap("popup_save");
+
+        String screen = host.screen();
+        assertTrue(screen, screen.contains("Error!"));
+        assertTrue(screen, screen.contains("Duplicate record: Lead with Mobile '+919765432100' already exists."));
+        assertEquals(EditActivity.class, host.current().getClass());
+        assertEquals("0", value("SELECT COUNT(*) FROM leads WHERE last_name = ?", "Pawar"));
+    }
+
+    @Test
+    public void missingRequiredAndTooLongSerialAreCaughtBeforeSaving() {
+        openList("Cases");
+        host.tap("add_new_record_fab");
+        host.tap("Add New");
+        host.type("Serial No.", "12345678901");
+        host.tap("popup_save");
+
+        String screen = host.screen();
+        assertEquals(EditActivity.class, host.current().getClass());
+        assertTrue(screen, screen.contains("toast: This field is mandatory."));
+        assertTrue(screen, screen.contains("#textinput_error This field is mandatory."));
+        assertTrue(screen, screen.contains("#textinput_error Invalid SR No. number, SR No. must not be more then 10 digits."));
+        assertEquals("4", value("SELECT COUNT(*) FROM cases WHERE deleted = ?", "0"));
+    }
+
+    @Test
+    public void serialLookupFillsTheModelAndTheWarrantyIsSavedAsMultipart() {
+        serverSql("INSERT INTO aos_products (id, name, part_number, item_code_c, visible_portal, description, deleted)"
+                + " VALUES ('prod-t1', 'Submersible Pump 1 HP', 'SP-10', '4100231', 1, '1 HP borewell pump.', 0)");
+        openList("Warranty Registrations");
+        host.tap("add_new_record_fab");
+        host.type("Serial No.*", "4100231");
+        host.type("Customer Name*", "Ravi Kulkarni");
+        assertTrue(host.screen(), host.screen().contains("#etText SP-10"));
+        host.tap("popup_save");
+
+        assertEquals(MainActivity.class, host.current().getClass());
+        assertTrue(host.screen(), host.screen().contains("Ravi Kulkarni | SP-10"));
+        String id = value("SELECT id FROM biz_warranty_registration WHERE sr_no_c = ?", "4100231");
+        assertEquals("SP-10", value("SELECT cst_model_name_c FROM biz_warranty_registration WHERE id = ?", id));
+        assertEquals("1 HP borewell pump.", value("SELECT description FROM biz_warranty_registration WHERE id = ?", id));
+        assertEquals("contact-dealer1", value("SELECT lhs_id FROM crm_relationships"
+                + " WHERE relationship_name = 'contacts_biz_warranty_registration_1' AND rhs_id = ?", id));
+    }
+
+    @Test
+    public void aDocumentIsSavedAndItsPickedFileUploaded() throws Exception {
+        File pdf = new File(RuntimeEnvironment.getApplication().getFilesDir(), "warranty-card.pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4 warranty card".getBytes(StandardCharsets.US_ASCII));
+        openList("Documents");
+        host.tap("add_new_record_fab");
+        host.type("Document Name*", "Warranty card scan");
+        host.tap("File Name");
+        host.tap("Document");
+        host.pick(pdf.getPath());
+        assertTrue(host.screen(), host.screen().contains("#etText warranty-card.pdf"));
+        host.tap("popup_save");
+
+        assertTrue(host.screen(), host.screen().contains("Warranty card scan"));
+        String id = value("SELECT id FROM documents WHERE document_name = ?", "Warranty card scan");
+        assertEquals("warranty-card.pdf", value("SELECT filename FROM documents WHERE id = ?", id));
+        assertEquals("%PDF-1.4 warranty card", new String(bytes("SELECT content FROM crm_files WHERE owner_id = ?", id), StandardCharsets.US_ASCII));
+    }
+
+    @Test
+    public void aNoteAddedFromARelatedListIsLinkedToItsParentAndTheContact() {
+        openList("Cases");
+        host.tap("Installation support for booster pump");
+        if (host.screen().contains("Unknown Error")) host.tap("OK");
+        View notesRow = (View) host.find("Notes").getParent();
+        notesRow.findViewById(R.id.ivAddLinkRecords).performClick();
+        host.settle();
+        assertTrue(host.screen(), host.screen().contains("Add New Note"));
+        host.type("Subject*", "Technician notes");
+        host.tap("popup_save");
+
+        assertEquals(DetailsActivity.class, host.current().getClass());
+        String id = value("SELECT id FROM notes WHERE name = ?", "Technician notes");
+        assertEquals("Cases", value("SELECT parent_type FROM notes WHERE id = ?", id));
+        assertEquals("case-2", value("SELECT parent_id FROM notes WHERE id = ?", id));
+        assertEquals("contact-dealer1", value("SELECT lhs_id FROM crm_relationships WHERE relationship_name = 'contact_notes' AND rhs_id = ?", id));
+    }
+
+    private void openList(String drawerItem) {
+        loginAsDealer();
+        host.tap("toolbar_iv_home");
+        host.tap(drawerItem);
+    }
+
+    private static String value(String sql, String param) {
+        try (Connection c = Host.server().db(); PreparedStatement st = c.prepareStatement(sql)) {
+            st.setString(1, param);
+            try (ResultSet rs = st.executeQuery()) {
+                return rs.next() ? rs.getString(1) : null;
+            }
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static byte[] bytes(String sql, String param) {
+        try (Connection c = Host.server().db(); PreparedStatement st = c.prepareStatement(sql)) {
+            st.setString(1, param);
+            try (ResultSet rs = st.executeQuery()) {
+                return rs.next() ? rs.getBytes(1) : new byte[0];
+            }
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
