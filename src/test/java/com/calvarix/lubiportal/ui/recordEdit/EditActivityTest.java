@@ -65,6 +65,12 @@ public class EditActivityTest extends AppTest {
         host.type("Title", "Orchard owner");
         host.tap("Status");
         host.tap("In Process");
+        host.tap("multi_select_spinner");
+        host.tap("Pumps");
+        host.tap("Pipes");
+        host.tap("OK");
+        host.tap("Do Not Call");
+        assertTrue(host.screen(), host.screen().contains("Selected: 2"));
         host.tap("popup_save");
 
         assertEquals(DetailsActivity.class, host.current().getClass());
@@ -72,6 +78,8 @@ public class EditActivityTest extends AppTest {
         assertTrue(host.screen(), host.screen().contains("#value_tv In Process"));
         assertEquals("Orchard owner", value("SELECT title FROM leads WHERE id = ?", "lead-1001"));
         assertEquals("In Process", value("SELECT status FROM leads WHERE id = ?", "lead-1001"));
+        assertEquals("^Pumps^,^Pipes^", value("SELECT product_interest_c FROM leads WHERE id = ?", "lead-1001"));
+        assertEquals("1", value("SELECT do_not_call FROM leads WHERE id = ?", "lead-1001"));
         assertEquals("+919765432100", value("SELECT phone_mobile FROM leads WHERE id = ?", "lead-1001"));
     }
 
