@@ -6,6 +6,7 @@ import com.calvarix.lubiportal.AppTest;
 import com.calvarix.lubiportal.R;
 import com.calvarix.lubiportal.ui.recordDetail.DetailsActivity;
 import com.calvarix.lubiportal.ui.main.MainActivity;
+import com.calvarix.lubiportal.utility.LocalFileUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -135,7 +136,7 @@ public class EditActivityTest extends AppTest {
     }
 
     @Test
-    public void aDocumentIsSavedAndItsPickedFileUploaded() throws Exception {
+    public void aDocumentIsSavedWithItsPickedFileWhichTheDetailDownloadsAgain() throws Exception {
         File pdf = new File(RuntimeEnvironment.getApplication().getFilesDir(), "warranty-card.pdf");
         Files.write(pdf.toPath(), "%PDF-1.4 warranty card".getBytes(StandardCharsets.US_ASCII));
         openList("Documents");
@@ -151,6 +152,12 @@ public class EditActivityTest extends AppTest {
         String id = value("SELECT id FROM documents WHERE document_name = ?", "Warranty card scan");
         assertEquals("warranty-card.pdf", value("SELECT filename FROM documents WHERE id = ?", id));
         assertEquals("%PDF-1.4 warranty card", new String(bytes("SELECT content FROM crm_files WHERE owner_id = ?", id), StandardCharsets.US_ASCII));
+
+        host.tap("Warranty card scan");
+        host.tap("download_iv");
+        assertTrue(host.screen(), host.screen().contains("toast: The file has been downloaded."));
+        File downloaded = new File(LocalFileUtils.getAppDirectory(RuntimeEnvironment.getApplication()), "Documents/warranty-card.pdf");
+        assertEquals("%PDF-1.4 warranty card", new String(Files.readAllBytes(downloaded.toPath()), StandardCharsets.US_ASCII));
     }
 
     @Test
