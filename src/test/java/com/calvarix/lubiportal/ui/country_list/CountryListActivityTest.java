@@ -7,9 +7,9 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 
 import stubhost.Host;
 
@@ -51,9 +51,12 @@ public class CountryListActivityTest extends AppTest {
     }
 
     private static String leadPhone(String lastName) {
-        try (Connection c = Host.server().db(); Statement st = c.createStatement();
-             ResultSet rs = st.executeQuery("SELECT phone_mobile FROM leads WHERE last_name = '" + lastName + "'")) {
-            return rs.next() ? rs.getString(1) : null;
+        try (Connection c = Host.server().db();
+             PreparedStatement st = c.prepareStatement("SELECT phone_mobile FROM leads WHERE last_name = ?")) {
+            st.setString(1, lastName);
+            try (ResultSet rs = st.executeQuery()) {
+                return rs.next() ? rs.getString(1) : null;
+            }
         } catch (SQLException e) {
             throw new IllegalStateException(e);
         }
