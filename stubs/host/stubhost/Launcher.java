@@ -3,6 +3,8 @@
  * the stand-in CRM server, then reads user actions from standard input until it ends:
  *   tap <view id name, or a visible text>   type <view id name> <text>   back
  *   screen (the current screen as text)      shot <file.png> (the screen drawn to a picture)
+ *   picture (take or pick a photo for the app's camera or gallery request)
+ *   scroll <view id name> (swipe a list on)   stroke <view id name> (draw a line on it, e.g. a signature)
  */
 package stubhost;
 
@@ -60,6 +62,15 @@ public class Launcher {
                         break;
                     case "screen":
                         System.out.print(host.screen());
+                        break;
+                    case "picture":
+                        host.answerWithPicture(1600, 1200);
+                        break;
+                    case "scroll":
+                        host.scroll(words[1]);
+                        break;
+                    case "stroke":
+                        host.stroke(words[1]);
                         break;
                     case "shot":
                         host.shot(words[1]);

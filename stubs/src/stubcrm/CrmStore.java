@@ -62,6 +62,9 @@ final class CrmStore {
     private CrmStore(JsonObject data, String dbName) throws SQLException {
         this.data = data;
         this.url = "jdbc:h2:mem:" + dbName + ";MODE=MySQL;DATABASE_TO_LOWER=TRUE;CASE_INSENSITIVE_IDENTIFIERS=TRUE";
+        // Registers the driver of this class loader: each Robolectric sandbox (one per test
+        // configuration) loads its own H2, which DriverManager does not take from another loader.
+        org.h2.Driver.load();
         this.keeper = DriverManager.getConnection(url, "sa", "");
         JsonObject dropdowns = Request.object(data, "dropdowns");
         for (Map.Entry<String, JsonElement> entry : Request.object(data, "modules").entrySet()) {
