@@ -2,6 +2,9 @@
  * Starts the app the way its launcher icon would, under Robolectric (the app's host here), against
  * the stand-in CRM server, then reads user actions from standard input until it ends:
  *   tap <view id name, or a visible text>   type <view id name> <text>   back
+ *   enter <view id name> (the keyboard's action key: search, done...)
+ *   scroll <view id name, or a text> (scrolls the lists on screen down until it shows)
+ *   select <spinner or list id name> <item text> (picks that item)
  *   screen (the current screen as text)      shot <file.png> (the screen drawn to a picture)
  */
 package stubhost;
@@ -54,6 +57,15 @@ public class Launcher {
                         break;
                     case "type":
                         host.type(words[1], words.length > 2 ? words[2] : "");
+                        break;
+                    case "enter":
+                        host.enter(line.substring(6).trim());
+                        break;
+                    case "scroll":
+                        if (!host.scrollTo(line.substring(7).trim())) System.out.println("not found");
+                        break;
+                    case "select":
+                        host.select(words[1], words.length > 2 ? words[2] : "");
                         break;
                     case "back":
                         host.back();

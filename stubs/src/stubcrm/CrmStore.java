@@ -29,6 +29,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -49,6 +50,8 @@ final class CrmStore {
     static final int DEFAULT_PAGE = 20;
     private static final Pattern CSTM_ID = Pattern.compile("(?i)\\b(\\w+)_cstm\\.id_c\\b");
     private static final Pattern CSTM = Pattern.compile("(?i)\\b(\\w+)_cstm\\.");
+    /** A date literal of the app's whose month or day may lack its leading zero, e.g. 2026-3-1. */
+    private static final Pattern SHORT_DATE = Pattern.compile("(\\d{4})-(\\d{1,2})-(\\d{1,2})((?: .*)?)");
 
     final JsonObject data;
     final Map<String, ModuleDef> modules = new LinkedHashMap<>();
@@ -362,7 +365,9 @@ final class CrmStore {
     /**
      * The app's own SQL made to run here: X_cstm.id_c becomes X.id and any X_cstm. prefix becomes
      * X. (custom fields live in the module's one table), outside string literals. Inside them,
-     * MySQL's backslash escapes are turned into standard SQL.
+     * MySQL's backslash escapes are turned into standard SQL, and a date written without leading
+     * zeros ('2026-3-1') gets them, so that comparing it with the stored dates (text here) goes as
+     * MySQL's date comparison does.
      */
     static String appSql(String sql) {
         StringBuilder out = new StringBuilder();
@@ -379,6 +384,7 @@ final class CrmStore {
             plain.setLength(0);
             out.append('\'');
             i++;
+            int start = out.length();
             while (i < sql.length()) {
                 char c = sql.charAt(i);
                 if (c == '\\' && i + 1 < sql.length()) {
@@ -395,6 +401,12 @@ final class CrmStore {
                     out.append("''");
                     i += 2;
                 } else if (c == '\'') {
+                    Matcher date = SHORT_DATE.matcher(out.substring(start));
+                    if (date.matches()) {
+                        out.setLength(start);
+                        out.append(String.format("%s-%02d-%02d%s", date.group(1), Integer.parseInt(date.group(2)),
+                                Integer.parseInt(date.group(3)), date.group(4)));
+                    }
                     out.append('\'');
                     i++;
                     break;

@@ -128,12 +128,20 @@ final class SearchMethods {
     }
 
     /**
-     * {session, category_id:[ids] (empty ids: all), search_val, offset, limit} → the published
+     * {session, category_id:[ids] (an element may hold a comma list of ids, as the app sends the
+     * categories stored at log-in; no ids: all), search_val, offset, limit} → the published
      * articles of those categories containing the text, with kb_categories of all categories.
      */
     private static JsonElement knowledgeBaseByCategory(CrmStore store, Request request) throws Exception {
         List<String> all = new ArrayList<>(Request.object(Request.object(store.data, "portal"), "kb_categories").keySet());
-        List<String> categories = Request.names(request.rest, "category_id");
+        List<String> categories = new ArrayList<>();
+        for (String ids : Request.names(request.rest, "category_id")) {
+            for (String id : ids.split(",")) {
+                if (!id.trim().isEmpty()) {
+                    categories.add(id.trim());
+                }
+            }
+        }
         JsonObject answer = articles(store, categories.isEmpty() ? all : categories, request.text("search_val"),
                 "date_entered desc", Request.number(request.rest, "offset", 0), Request.number(request.rest, "limit", 0));
         answer.add("kb_categories", categoryNames(store, all));

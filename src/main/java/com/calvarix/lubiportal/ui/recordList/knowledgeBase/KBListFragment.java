@@ -191,7 +191,10 @@ public class KBListFragment extends BaseFragment<KBPresenter> implements KBView 
                         if (getPresenter().isHasMoreData()) {
                             getPresenter().getModuleRecordList().add(null);
                             Log.d("LoadMore", "true");
-                            mAdapter.notifyItemInserted(getPresenter().getModuleRecordList().size() - 1);
+                            // The adapter keeps its own copy of the list, so the loading row is
+                            // added there too before the adapter is told.
+                            mAdapter.getModelArrayList().add(null);
+                            mAdapter.notifyItemInserted(mAdapter.getModelArrayList().size() - 1);
                             getPresenter().fetchModuleRecords(false, getCategoryId(), getSearchText());
                         }
                     }
