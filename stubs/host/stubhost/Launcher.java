@@ -5,7 +5,10 @@
  *   tapnear <view id name> <text> (that view in the row of the text)
  *   enter <field id name> (the keyboard's action key)   longtap <view id name, or a visible text>
  *   scroll [<list id name>] (a swipe up)     date <yyyy-MM-dd> (in a date picker, then OK)
- *   pick <spinner id name> <item text>
+ *   select <spinner or list id name> <item text>   scrollto <view id name, text or hint> (lists swiped until it shows)
+ *   picture (take or pick a photo for the app's camera or gallery request)
+ *   file <path> (answer the app's latest request to the system, say a file chooser, with that file)
+ *   stroke <view id name> (draw a line on it, e.g. a signature)
  *   screen (the current screen as text)      shot <file.png> (the screen drawn to a picture)
  *   open <url> (a link tapped outside the app, e.g. the e-mailed reset link)
  */
@@ -64,7 +67,7 @@ public class Launcher {
                         host.tapNear(words[1], words.length > 2 ? words[2] : "");
                         break;
                     case "enter":
-                        host.enter(words[1]);
+                        host.enter(line.substring(6).trim());
                         break;
                     case "longtap":
                         host.longTap(line.substring(8).trim());
@@ -75,8 +78,20 @@ public class Launcher {
                     case "date":
                         host.pickDate(words[1]);
                         break;
-                    case "pick":
-                        host.pick(words[1], words.length > 2 ? words[2] : "");
+                    case "select":
+                        host.select(words[1], words.length > 2 ? words[2] : "");
+                        break;
+                    case "scrollto":
+                        if (host.scrollTo(line.substring(9).trim()) == null) System.out.println("not found");
+                        break;
+                    case "picture":
+                        host.answerWithPicture(1600, 1200);
+                        break;
+                    case "file":
+                        host.answerWithFile(line.substring(5).trim());
+                        break;
+                    case "stroke":
+                        host.stroke(words[1]);
                         break;
                     case "back":
                         host.back();

@@ -21,6 +21,7 @@ import java.time.LocalDate;
 import stubhost.Host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -44,7 +45,7 @@ public class CalendarAndKnowledgeBaseTest extends AppTest {
 
     private void openFromDrawer(String item) {
         host.tap("toolbar_iv_home");
-        assertTrue(item, host.scrollTo(item));
+        assertNotNull(item, host.scrollTo(item));
         host.tap(item);
     }
 
@@ -138,7 +139,7 @@ public class CalendarAndKnowledgeBaseTest extends AppTest {
         loginAsDealer();
         openFromDrawer("Knowledge Base");
         assertFalse(host.screen().contains("Raising a branding requisition"));
-        assertTrue(host.scrollTo("Raising a branding requisition"));
+        assertNotNull(host.scrollTo("Raising a branding requisition"));
     }
 
     @Test

@@ -117,7 +117,7 @@ public class LoginActivityTest extends AppTest {
     @Test
     public void choosingALanguageShowsTheLoginScreenInIt() {
         startApp();
-        host.pick("spLanguage", "हिन्दी");
+        host.select("spLanguage", "हिन्दी");
         assertTrue(host.screen(), host.screen().contains("#btnLogin लॉग इन"));
     }
 }

@@ -144,7 +144,7 @@ public class EditActivityTest extends AppTest {
         host.type("Document Name*", "Warranty card scan");
         host.tap("File Name");
         host.tap("Document");
-        host.pick(pdf.getPath());
+        host.answerWithFile(pdf.getPath());
         assertTrue(host.screen(), host.screen().contains("#etText warranty-card.pdf"));
         host.tap("popup_save");
 

@@ -10,6 +10,7 @@ import com.calvarix.lubiportal.ui.recordDetail.DetailsActivity;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -94,7 +95,7 @@ public class SearchAndNotificationsTest extends AppTest {
         host.tap("toolbar_notification_view");
         assertFalse(host.screen().contains("The oldest notification"));
 
-        assertTrue(host.scrollTo("The oldest notification"));
+        assertNotNull(host.scrollTo("The oldest notification"));
         RecyclerView list = host.current().findViewById(R.id.notificationsRv);
         assertEquals(13, list.getAdapter().getItemCount());
     }
