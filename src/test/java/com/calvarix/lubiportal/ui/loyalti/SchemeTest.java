@@ -5,11 +5,15 @@ import com.calvarix.lubiportal.qrscanner.SimpleScannerActivity;
 import com.calvarix.lubiportal.ui.fullScreenImageView.FullscreenActivity;
 import com.calvarix.lubiportal.ui.loyalti.schemeDetail.SchemeDetailActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 
 import stubhost.Host;
 
@@ -19,6 +23,22 @@ import static org.junit.Assert.assertTrue;
 
 /** Loyalty schemes from the drawer (J27) and a scheme's detail: registering purchases and their history (J28). */
 public class SchemeTest extends AppTest {
+
+    /** The schemes' dates moved around today, as the data has them around its day: one running, one to come, one over. */
+    @Before
+    public void schemesAroundToday() throws SQLException {
+        LocalDate today = LocalDate.now(ZoneOffset.UTC);
+        try (Connection c = Host.server().db();
+             PreparedStatement ps = c.prepareStatement("UPDATE biz_scheme SET start_date = ?, end_date = ? WHERE id = ?")) {
+            Object[][] dates = {{"scheme-1", -16, 45}, {"scheme-2", 74, 165}, {"scheme-0", -199, -108}};
+            for (Object[] d : dates) {
+                ps.setString(1, today.plusDays((Integer) d[1]).toString());
+                ps.setString(2, today.plusDays((Integer) d[2]).toString());
+                ps.setString(3, (String) d[0]);
+                ps.executeUpdate();
+            }
+        }
+    }
 
     private void openSchemes(String user, String password) {
         login(user, password);
@@ -50,7 +70,6 @@ public class SchemeTest extends AppTest {
         String screen = host.screen();
         assertTrue(screen, screen.contains("#tvTitle Schemes"));
         assertTrue(screen, screen.contains("#schemeListTitleTv Winter Borewell Bonanza"));
-        assertTrue(screen, screen.contains("#schemeListStartDateTv 01-12-2026"));
         assertFalse(screen, screen.contains("Monsoon Motor Offer"));
 
         host.tap("Expired");
