@@ -225,8 +225,8 @@ final class BrandingMethods {
      * dealer_share, dealer_share_amt, company_amount, quantity, size, description, ...}} → the
      * saved activity as get_brandingActivity_DetailData answers it. A key that is null or absent
      * keeps the stored value; the two shares are worked out from amount and dealer_share when not
-     * sent. A new activity (no id) is pending, gets a requisition and a unique number and is
-     * linked to the contact.
+     * sent. A branding type given by its label is stored under its key. A new activity (no id) is
+     * pending, gets a requisition and a unique number and is linked to the contact.
      */
     private static JsonElement save(CrmStore store, Request request) throws Exception {
         ModuleDef module = store.requireModule(MODULE);
@@ -241,6 +241,9 @@ final class BrandingMethods {
             values.put(entry.getKey(), entry.getValue().getAsString());
         }
         String id = Request.text(args, "id");
+        if (values.containsKey("branding_type")) {
+            values.put("branding_type", typeKey(module, CrmStore.nz(values.get("branding_type"))));
+        }
         try (Connection c = store.connect()) {
             Map<String, String> contact = ProfileMethods.contact(store, c, Request.text(args, "contact_id"));
             Map<String, String> existing = id.isEmpty() ? new LinkedHashMap<>()
@@ -277,6 +280,16 @@ final class BrandingMethods {
             }
             return detailOf(store, c, row);
         }
+    }
+
+    /** The option key of a branding type given by its key or its label (case ignored); other text as it is. */
+    private static String typeKey(ModuleDef module, String type) {
+        for (Map.Entry<String, String> option : module.field("branding_type").options.entrySet()) {
+            if (option.getKey().equalsIgnoreCase(type.trim()) || option.getValue().equalsIgnoreCase(type.trim())) {
+                return option.getKey();
+            }
+        }
+        return type;
     }
 
     private static BigDecimal number(String value) {

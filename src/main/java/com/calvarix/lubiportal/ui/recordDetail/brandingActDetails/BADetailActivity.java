@@ -89,7 +89,7 @@ public class BADetailActivity extends BaseActivity<BADetailsPresenter> implement
     public void updateView(String status, BADetailModel baDetailModel)
     {
         switch (status) {
-            case "pending":
+            case "Pending":
                 mViewHolder.baDetailAttachmentContainer.setVisibility(View.GONE);
                 mViewHolder.etDealerShareAmountLayout.setVisibility(View.GONE);
                 break;
@@ -118,7 +118,7 @@ public class BADetailActivity extends BaseActivity<BADetailsPresenter> implement
                     e.printStackTrace();
                 }
                 break;
-            case "approved_by_bo":
+            case "Approved by BO":
                 mViewHolder.etDealerShareAmountLayout.setVisibility(View.VISIBLE);
                 break;
         }

@@ -134,6 +134,7 @@ public class CreateBrandingActivity extends BaseActivity<BAEditPresenter> implem
             if (selectedSubType != null) {
                 args.setName(selectedSubType.getKey());
             }
+            args.setBrandingType(mViewHolder.edtBAType.getText().toString());
             args.setQuantity(mViewHolder.edtBAQuantity.getText().toString());
             args.setAmount(mViewHolder.edtBAAmount.getText().toString());
             // The single amount field is sent as both amount and company amount.

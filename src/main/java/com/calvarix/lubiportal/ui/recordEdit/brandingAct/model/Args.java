@@ -85,6 +85,10 @@ public class Args {
         return brandingType;
     }
 
+    public void setBrandingType(String brandingType) {
+        this.brandingType = brandingType;
+    }
+
     public String getBrandingSubType() {
         return brandingSubType;
     }
