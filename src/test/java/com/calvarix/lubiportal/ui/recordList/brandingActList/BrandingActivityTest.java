@@ -141,9 +141,11 @@ public class BrandingActivityTest extends AppTest {
         host.tapNear("increase", "Vehicle Branding");
         host.tap("addNewBrandingActFab");
 
-        List<String> created = column("SELECT id FROM biz_branding_activity WHERE requisition_number = 'BR-2026-312'"
+        List<String> created = column("SELECT id FROM biz_branding_activity WHERE id NOT LIKE 'ba-%'"
                 + " AND branding_status = 'pending' ORDER BY branding_type DESC");
         assertEquals(2, created.size());
+        // one requisition
+        assertEquals(1, column("SELECT DISTINCT requisition_number FROM biz_branding_activity WHERE id NOT LIKE 'ba-%'").size());
         assertEquals("2", value("SELECT quantity FROM biz_branding_activity WHERE id = ?", created.get(0)));
         assertEquals("vehicle_branding", value("SELECT branding_type FROM biz_branding_activity WHERE id = ?", created.get(1)));
         // the pager has moved to the pending tab, which lists them; the quantities are back to 0
@@ -158,7 +160,7 @@ public class BrandingActivityTest extends AppTest {
         openFromDrawer();
         host.tap("addNewBrandingActFab");
         assertTrue(host.screen(), host.screen().contains("toast: Please add quantity"));
-        assertEquals("0", value("SELECT COUNT(*) FROM biz_branding_activity WHERE requisition_number = 'BR-2026-312'"));
+        assertEquals("0", value("SELECT COUNT(*) FROM biz_branding_activity WHERE id NOT LIKE 'ba-%'"));
     }
 
     @Test
@@ -228,7 +230,7 @@ public class BrandingActivityTest extends AppTest {
         host.tap("popup_save");
         assertEquals("Enter Amount.", String.valueOf(((TextInputLayout) host.find("etBAAmountLayout")).getError()));
         assertEquals(CreateBrandingActivity.class, host.current().getClass());
-        assertEquals("11", value("SELECT COUNT(*) FROM biz_branding_activity WHERE assigned_user_id = 'u-sales1'"));
+        assertEquals("0", value("SELECT COUNT(*) FROM biz_branding_activity WHERE id NOT LIKE 'ba-%'"));
     }
 
     @Test
