@@ -1,9 +1,6 @@
 package com.calvarix.lubiportal.ui.recordList.brandingActList;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
-import android.view.View;
 import android.widget.ListAdapter;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -23,7 +20,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import org.junit.Test;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -37,7 +33,6 @@ import stubhost.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Branding activities: the status tabs and the bulk request by type (J24), the detail with its
@@ -88,18 +83,6 @@ public class BrandingActivityTest extends AppTest {
         List<String> values = column(sql, params);
         assertEquals(sql, 1, values.size());
         return values.get(0);
-    }
-
-    /** Answers the image picker the app opened with one picture file. */
-    private void pickPicture(String name) throws IOException {
-        Intent asked = host.outsideIntents.get(host.outsideIntents.size() - 1);
-        assertEquals(Intent.ACTION_GET_CONTENT, asked.getAction());
-        File picture = new File(host.current().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3});
-        }
-        shadowOf(host.current()).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        host.settle();
     }
 
     @Test
@@ -242,7 +225,8 @@ public class BrandingActivityTest extends AppTest {
         assertEquals(CreateBrandingActivity.class, host.current().getClass());
         host.type("edtBADescription", "Painted, photo attached");
         host.tap("ivAddBAImages");
-        pickPicture("wall.png");
+        assertEquals(Intent.ACTION_GET_CONTENT, host.outsideIntents.get(host.outsideIntents.size() - 1).getAction());
+        File picture = host.answerWithPicture(64, 48);
         host.tap("popup_save");
 
         assertEquals(BADetailActivity.class, host.current().getClass());
@@ -252,7 +236,7 @@ public class BrandingActivityTest extends AppTest {
         List<String> files = column("SELECT f.filename FROM notes n JOIN crm_files f ON f.owner_id = n.id"
                 + " WHERE n.parent_id = 'ba-6' AND n.deleted = 0 AND f.deleted = 0 ORDER BY n.date_entered");
         assertEquals(2, files.size());
-        assertEquals("wall.png", files.get(1));
+        assertEquals(picture.getName(), files.get(1));
         String screen = host.screen();
         assertTrue(screen, screen.contains("#edtDetailBAStatus In Review") && screen.contains("#edtDetailBADescription Painted, photo attached"));
         assertEquals(2, ((RecyclerView) host.current().findViewById(R.id.baDetailMultiImageViewRv)).getAdapter().getItemCount());
