@@ -31,7 +31,7 @@ public class DashBoardFragmentTest extends AppTest {
         serverUpdate("UPDATE meetings SET date_start = ? WHERE id = ?", today() + " 05:00:00", "meeting-1");
         Activity main = loginAsDealer();
 
-        assertEquals("Purchase Requests=1, Warranty Registrations=2, Branding Activities=11, Schemes=3", counters(main));
+        assertEquals("Purchase Requests=1, Warranty Registration=2, Branding Activities=11, Schemes=3", counters(main));
         String screen = host.screen();
         assertTrue(screen, screen.contains("#baPendingTv 3") && screen.contains("#baApprovedTv 2")
                 && screen.contains("#baInReviewTv 2") && screen.contains("#baCompletedTv 2"));
@@ -48,7 +48,7 @@ public class DashBoardFragmentTest extends AppTest {
         host.tap("toolbar_iv_home");
         host.tap("Dashboard");
 
-        assertEquals("Purchase Requests=1, Warranty Registrations=3, Branding Activities=11, Schemes=3", counters(host.current()));
+        assertEquals("Purchase Requests=1, Warranty Registration=3, Branding Activities=11, Schemes=3", counters(host.current()));
     }
 
     @Test
@@ -58,7 +58,7 @@ public class DashBoardFragmentTest extends AppTest {
 
         assertEquals(0, ((LinearLayout) main.findViewById(R.id.chartContainer)).getChildCount());
         assertFalse(host.screen().contains("Summary"));
-        assertEquals("Purchase Requests=1, Warranty Registrations=2, Branding Activities=11, Schemes=3", counters(main));
+        assertEquals("Purchase Requests=1, Warranty Registration=2, Branding Activities=11, Schemes=3", counters(main));
     }
 
     @Test

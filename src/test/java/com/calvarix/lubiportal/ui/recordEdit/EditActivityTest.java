@@ -119,7 +119,7 @@ public class EditActivityTest extends AppTest {
     public void serialLookupFillsTheModelAndTheWarrantyIsSavedAsMultipart() {
         serverSql("INSERT INTO aos_products (id, name, part_number, item_code_c, visible_portal, description, deleted)"
                 + " VALUES ('prod-t1', 'Submersible Pump 1 HP', 'SP-10', '4100231', 1, '1 HP borewell pump.', 0)");
-        openList("Warranty Registrations");
+        openList("Warranty Registration");
         host.tap("add_new_record_fab");
         host.type("Serial No.*", "4100231");
         host.type("Customer Name*", "Ravi Kulkarni");

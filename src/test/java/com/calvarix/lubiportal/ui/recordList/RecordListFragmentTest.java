@@ -167,7 +167,7 @@ public class RecordListFragmentTest extends AppTest {
     }
 
     @Test
-    public void createCaseFromAPurchaseEntryRelatesItToTheEntry() {
+    public void createCaseOrWarrantyFromAPurchaseEntryRelatesItToTheEntry() {
         loginAsDealer();
         // The dashboard's "View More" of its recent purchase entries opens their record list.
         View section = (View) host.find("Recent Purchase Entries").getParent();
@@ -184,6 +184,14 @@ public class RecordListFragmentTest extends AppTest {
         assertEquals("biz_Dealer_sub_purchase_entry", intent.getStringExtra("parent_module_name"));
         assertEquals("dpe-4", intent.getStringExtra("parent_id"));
         assertEquals("Submersible Pump 1.5 HP", intent.getStringExtra("name"));
+
+        host.back();
+        host.tap("iv_list_item_menu");
+        host.tap("Generate Warranty");
+        intent = startedEditor();
+        assertEquals("biz_warranty_registration", ((Modules) intent.getSerializableExtra("module")).getModuleKey());
+        assertTrue(intent.getBooleanExtra("is_create_relationship", false));
+        assertEquals("dpe-4", intent.getStringExtra("parent_id"));
     }
 
     @Test

@@ -24,10 +24,10 @@ public class SettingsFragmentTest extends AppTest {
         openSettings();
         host.tap("counterBlockLayout");
         assertEquals(ModuleSelectionActivity.class, host.current().getClass());
-        assertEquals("Purchase Requests, Warranty Registrations, Branding Activities, Schemes", checkedRows());
+        assertEquals("Purchase Requests, Warranty Registration, Branding Activities, Schemes", checkedRows());
         host.tap("Leads");
         assertTrue(host.screen().contains("toast: You can select at most four modules"));
-        assertEquals("Purchase Requests, Warranty Registrations, Branding Activities, Schemes", checkedRows());
+        assertEquals("Purchase Requests, Warranty Registration, Branding Activities, Schemes", checkedRows());
         host.tap("Schemes");
         host.tap("Leads");
         host.tap("ivTick");
@@ -41,7 +41,7 @@ public class SettingsFragmentTest extends AppTest {
 
         Activity main = host.current();
         assertEquals(MainActivity.class, main.getClass());
-        assertEquals("Purchase Requests=1, Warranty Registrations=2, Branding Activities=11, Leads=2",
+        assertEquals("Purchase Requests=1, Warranty Registration=2, Branding Activities=11, Leads=2",
                 DashBoardFragmentTest.counters(main));
         String screen = host.screen();
         assertTrue(screen, screen.contains("#tvRecentModuleName Recent Quotes"));
