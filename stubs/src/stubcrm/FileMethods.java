@@ -240,7 +240,8 @@ final class FileMethods {
 
     /**
      * Multipart {moduleName, record_id, files[], fields[], fieldTypes[]} → {success:true,
-     * image_url (the address of the first file)}.
+     * image_url (the address of the first file)}; with no file sent (a profile saved without a
+     * new photo), the record's current image is answered, or {success:false} when it has none.
      */
     private static JsonElement setFieldImages(CrmStore store, Request request) throws Exception {
         ModuleDef module = store.requireModule(request.fields.get("moduleName"));
@@ -249,13 +250,25 @@ final class FileMethods {
             String id = CrmStore.nz(request.fields.get("record_id"));
             liveRecord(store, c, module, id);
             List<CrmStore.StoredFile> stored = storeFieldFiles(store, c, module, id, request);
-            if (stored.isEmpty()) {
-                throw new CrmError("No File", 21, "No file was sent");
+            CrmStore.StoredFile image = stored.isEmpty() ? currentImage(store, c, module, id) : stored.get(0);
+            answer.addProperty("success", image != null);
+            if (image != null) {
+                answer.addProperty("image_url", store.fileUrl(image.id, image.filename));
             }
-            answer.addProperty("success", true);
-            answer.addProperty("image_url", store.fileUrl(stored.get(0).id, stored.get(0).filename));
         }
         return answer;
+    }
+
+    /** The file of the record's first image field that has one, or null. */
+    private static CrmStore.StoredFile currentImage(CrmStore store, Connection c, ModuleDef module, String id)
+            throws Exception {
+        for (ModuleDef.Field field : module.fields.values()) {
+            CrmStore.StoredFile file = "image".equals(field.type) ? store.fileOf(c, module.key, id, field.name) : null;
+            if (file != null) {
+                return file;
+            }
+        }
+        return null;
     }
 
     /**

@@ -53,7 +53,7 @@ final class ProfileMethods {
     /**
      * {module_name, id, link_name_to_fields_array:{relationship_name, related_fields}} →
      * {<module>:{entry_list:[the record]}, <linked module>:{entry_list:[linked records with the
-     * related fields]}}.
+     * related fields; email1 as a JSON list of the record's addresses]}}.
      */
     private static JsonElement customGetEntry(CrmStore store, Request request) throws Exception {
         ModuleDef module = store.requireModule(request.text("module_name"));
@@ -79,7 +79,12 @@ final class ProfileMethods {
                 JsonArray linked = new JsonArray();
                 for (Map<String, String> farRow : store.list(c, far, "", "", 0, Integer.MAX_VALUE, false, new int[1],
                         condition, params)) {
-                    linked.add(store.entry(c, far, farRow, Request.names(linkArgs, "related_fields")));
+                    JsonObject entry = store.entry(c, far, farRow, Request.names(linkArgs, "related_fields"));
+                    JsonObject values = entry.getAsJsonObject("name_value_list");
+                    if (values.has("email1")) {
+                        values.getAsJsonObject("email1").addProperty("value", emailList(c, farRow.get("id")));
+                    }
+                    linked.add(entry);
                 }
                 JsonObject linkedList = new JsonObject();
                 linkedList.add("entry_list", linked);
@@ -87,6 +92,28 @@ final class ProfileMethods {
             }
         }
         return answer;
+    }
+
+    /**
+     * A linked record's e-mail addresses as the profile's company form reads them: a JSON list of
+     * {id, email_address, primary_address, reply_to_address, invalid_email, opt_out, deleted}.
+     */
+    private static String emailList(Connection c, String beanId) throws Exception {
+        JsonArray emails = new JsonArray();
+        for (Map<String, String> row : CrmStore.query(c, "SELECT a.id, a.email_address, r.primary_address"
+                + " FROM email_addr_bean_rel r JOIN email_addresses a ON a.id = r.email_address_id"
+                + " WHERE r.bean_id = ? AND r.deleted = 0 AND a.deleted = 0", beanId)) {
+            JsonObject email = new JsonObject();
+            email.addProperty("id", row.get("id"));
+            email.addProperty("email_address", row.get("email_address"));
+            email.addProperty("primary_address", row.get("primary_address"));
+            email.addProperty("reply_to_address", "0");
+            email.addProperty("invalid_email", "0");
+            email.addProperty("opt_out", "0");
+            email.addProperty("deleted", "0");
+            emails.add(email);
+        }
+        return emails.toString();
     }
 
     /** {content:{id}} → {profile_photo: Base64 of the contact's photo, "" when it has none}. */

@@ -8,8 +8,9 @@ import java.io.Serializable;
  */
 public class ModelNameValue implements Serializable {
 
-    private String key;
-    private String value;
+    /** Both start empty: forms add a field only when its key and value are not empty. */
+    private String key = "";
+    private String value = "";
 
     public ModelNameValue() {
     }

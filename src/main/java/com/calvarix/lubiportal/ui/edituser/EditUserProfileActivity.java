@@ -197,7 +197,8 @@ public class EditUserProfileActivity extends BaseActivity<EditUserProfilePresene
         layoutDataArrayList = AppUtils.getModuleLayout("edit", "Contacts", mActivity)
                 .getLayoutDataArrayList();
         boolean isSuccess = false;
-        for (int j = 0; j < layoutDataArrayList.size(); j++) {
+        namevalueAl.clear();
+        for (int j = 0; j < layoutDataArrayList.size() && (j == 0 || isSuccess); j++) {
             isSuccess = validateData(layoutDataArrayList.get(j));
         }
         if (isSuccess) {
@@ -211,7 +212,7 @@ public class EditUserProfileActivity extends BaseActivity<EditUserProfilePresene
         layoutDataArrayList = AppUtils.getModuleLayout("edit", "Accounts", mActivity)
                 .getLayoutDataArrayList();
         boolean isSuccess = false;
-        for (int j = 0; j < layoutDataArrayList.size(); j++) {
+        for (int j = 0; j < layoutDataArrayList.size() && (j == 0 || isSuccess); j++) {
             isSuccess = validateCompanyProfileData(layoutDataArrayList.get(j),j);
         }
         if (isSuccess) {
@@ -221,9 +222,6 @@ public class EditUserProfileActivity extends BaseActivity<EditUserProfilePresene
     }
 
     public boolean validateData(LayoutData layoutData) {
-        if (!namevalueAl.isEmpty()) {
-            namevalueAl.clear();
-        }
         boolean isValidate = false;
         ArrayList<LayoutFieldsModel> layoutFieldsModel = layoutData.getLayoutFieldsModels();
         try {
@@ -270,7 +268,7 @@ public class EditUserProfileActivity extends BaseActivity<EditUserProfilePresene
 
                     }
                     else if (model.getType().equals("relate")) {
-                        TextView etRelate = mViewHolder.editScrollView.getDetailContainer().findViewWithTag(model.getName());
+                        CustomEditText etRelate = mViewHolder.editScrollView.getDetailContainer().findViewWithTag(model.getName());
                     } else if (model.getType().equals("user_name") || model.getType().equals("fullname") || model.getType().equals("text") ||
                             model.getType().equals("name") || model.getType().equals("phone") || model.getType().equals("url") ||
                             model.getType().equals("varchar") || model.getType().equals("email")) {
@@ -392,7 +390,7 @@ public class EditUserProfileActivity extends BaseActivity<EditUserProfilePresene
 
                     }
                     else if (model.getType().equals("relate")) {
-                        TextView etRelate = mViewHolder.companyProfileEditScrollView.getDetailContainer().findViewWithTag(model.getName());
+                        CustomEditText etRelate = mViewHolder.companyProfileEditScrollView.getDetailContainer().findViewWithTag(model.getName());
                     }
                     else if (model.getType().equals("user_name") || model.getType().equals("fullname") || model.getType().equals("text") ||
                             model.getType().equals("name") || model.getType().equals("phone") || model.getType().equals("url") ||
