@@ -1,10 +1,17 @@
 package com.calvarix.lubiportal.ui.edituser;
 
+import android.graphics.BitmapFactory;
+
 import com.calvarix.lubiportal.AppTest;
 import com.calvarix.lubiportal.ui.login.LoginActivity;
 import com.calvarix.lubiportal.ui.main.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -13,37 +20,64 @@ import java.sql.Statement;
 
 import stubhost.Host;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J31 edit my profile and company, J32 change password, and the checks the forms make. */
+/** J31 edit my profile (photo) and company (KYC document), J32 change password, and the checks the forms make. */
 public class EditUserProfileActivityTest extends AppTest {
 
     @Test
-    public void anEditedNameIsSavedOnTheServerAndShownInTheProfileAndDrawer() {
-        openEditProfile();
-        host.type("Arjun", "Arvind");
-        host.tap("ivTick");
-        assertEquals("Arvind", serverValue("SELECT first_name FROM contacts WHERE id = 'contact-dealer1'"));
-        String screen = host.screen();
-        assertTrue(screen, screen.contains("toast: Profile Update"));
-        assertTrue(screen, screen.contains("#label_tv First Name\n  #value_tv Arvind"));
+    public void aNewPhotoIsSavedOnTheServerAndShownInTheDrawer() throws Exception {
+        loginAsDealer();
         host.tap("toolbar_iv_home");
-        assertTrue(host.screen(), host.screen().contains("#nav_header_user_name_tv Arvind Mehta"));
+        host.tap("nav_header_setting_iv");
+        // The profile's fields are shown but not editable here; the photo is.
+        assertFalse(host.find("Arjun").isEnabled());
+        host.tap("ivImageOption");
+        host.tap("Gallery");
+        host.answerWithPicture(800, 600);
+        host.tap("btn_save_image");
+        host.tap("ivTick");
+
+        assertEquals(MainActivity.class, host.current().getClass());
+        assertTrue(host.screen(), host.screen().contains("toast: Profile Update"));
+        String fileId = serverValue("SELECT id FROM crm_files WHERE owner_module = 'Contacts'"
+                + " AND owner_id = 'contact-dealer1' AND field_name = 'contact_photo' ORDER BY date_entered DESC");
+        byte[] photo = serverBytes("SELECT content FROM crm_files WHERE id = '" + fileId + "'");
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeByteArray(photo, 0, photo.length, bounds);
+        assertEquals(600, bounds.outWidth);
+        assertEquals(600, bounds.outHeight);
+        assertTrue(preference().getImagePath(), preference().getImagePath().contains("/files/" + fileId + "/"));
+        assertEquals("Arjun", serverValue("SELECT first_name FROM contacts WHERE id = 'contact-dealer1'"));
+        host.tap("toolbar_iv_home");
+        assertTrue(host.screen(), host.screen().contains("#nav_header_user_name_tv Arjun Mehta"));
     }
 
     @Test
-    public void anEditedCompanyIsSavedThroughTheDuplicateCheck() {
+    public void theCompanyIsSavedWithItsKycDocumentAndItsEmails() throws Exception {
         openEditProfile();
         host.tap("Company Profile");
-        host.type("Mehta Pump House", "Mehta Pumps");
-        host.type("accounts@mehtapumps.example", "sales@mehtapumps.example");
+        host.tap("KYC Document");
+        host.tap("File");
+        File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gst-certificate.pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4\n".getBytes(StandardCharsets.US_ASCII));
+        host.answerWithFile(pdf.getPath());
+        assertTrue(host.screen(), host.screen().contains("#etText gst-certificate.pdf"));
         host.tap("ivTick");
+
         assertEquals(MainActivity.class, host.current().getClass());
-        assertEquals("Mehta Pumps", serverValue("SELECT name FROM accounts WHERE id = 'acc-dealer1'"));
-        assertEquals("sales@mehtapumps.example", serverValue("SELECT email1 FROM accounts WHERE id = 'acc-dealer1'"));
+        assertEquals("gst-certificate.pdf", serverValue("SELECT attachment_c FROM accounts WHERE id = 'acc-dealer1'"));
+        assertEquals("Pending for approval", serverValue("SELECT kyc_status FROM accounts WHERE id = 'acc-dealer1'"));
+        assertEquals("accounts@mehtapumps.example", serverValue("SELECT email1 FROM accounts WHERE id = 'acc-dealer1'"));
+        assertArrayEquals(Files.readAllBytes(pdf.toPath()), serverBytes("SELECT content FROM crm_files WHERE"
+                + " owner_id = 'acc-dealer1' AND field_name = 'attachment_c' ORDER BY date_entered DESC"));
         host.tap("Company Profile");
-        assertTrue(host.screen(), host.screen().contains("#label_tv Company Name\n  #value_tv Mehta Pumps"));
+        assertTrue(host.screen(), host.screen().contains("#label_tv KYC Document\n  #value_tv gst-certificate.pdf"));
     }
 
     @Test
@@ -64,15 +98,31 @@ public class EditUserProfileActivityTest extends AppTest {
     }
 
     @Test
-    public void theFormsRefuseABadEmailAnEmptyRequiredFieldAndWeakPasswords() {
+    public void theFormsRefuseABadEmailAnEmptyRequiredFieldAndAFileThatIsNotAPdf() throws Exception {
+        serverSql("UPDATE contacts SET email1 = 'arjun-at-mehtapumps' WHERE id = 'contact-dealer1'");
+        serverSql("UPDATE accounts SET name = '' WHERE id = 'acc-dealer1'");
         openEditProfile();
-        host.type("arjun@mehtapumps.example", "arjun-at-mehtapumps");
         host.tap("ivTick");
         assertTrue(host.screen(), host.screen().contains("#etText arjun-at-mehtapumps\n  #textinput_error Please enter a valid email address."));
+
         host.tap("Company Profile");
-        host.type("Mehta Pump House", "");
+        host.tap("KYC Document");
+        host.tap("File");
+        File text = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gst-certificate.txt");
+        Files.write(text.toPath(), "GST".getBytes(StandardCharsets.US_ASCII));
+        host.answerWithFile(text.getPath());
+        assertTrue(host.screen(), host.screen().contains("#textinput_error Only image and PDF files can be uploaded."));
         host.tap("ivTick");
         assertTrue(host.screen(), host.screen().contains("#etText (Company Name*)\n  #textinput_placeholder \n  #textinput_error This field is required."));
+
+        assertEquals(EditUserProfileActivity.class, host.current().getClass());
+        assertEquals("arjun-at-mehtapumps", serverValue("SELECT email1 FROM contacts WHERE id = 'contact-dealer1'"));
+        assertNull(serverValue("SELECT attachment_c FROM accounts WHERE id = 'acc-dealer1'"));
+    }
+
+    @Test
+    public void theNewPasswordMustFollowTheRulesAndTheOldOneMustBeRight() {
+        openEditProfile();
         host.tap("Change Password");
         host.type("Old Password", "Dealer@999");
         host.tap("ivTick");
@@ -85,9 +135,8 @@ public class EditUserProfileActivityTest extends AppTest {
         host.type("Confirm Password", "Dealer@789");
         host.tap("ivTick");
         assertTrue(host.screen(), host.screen().contains("#etText Dealer@789\n  #textinput_error Confirm password must match the new password."));
+
         assertEquals(EditUserProfileActivity.class, host.current().getClass());
-        assertEquals("arjun@mehtapumps.example", serverValue("SELECT email1 FROM contacts WHERE id = 'contact-dealer1'"));
-        assertEquals("Mehta Pump House", serverValue("SELECT name FROM accounts WHERE id = 'acc-dealer1'"));
         assertEquals("MzIxQHJlbGFlRA==", serverValue("SELECT password_c FROM contacts WHERE id = 'contact-dealer1'"));
     }
 
@@ -104,6 +153,14 @@ public class EditUserProfileActivityTest extends AppTest {
         host.type("etUserName", userName);
         host.type("etPass", password);
         host.tap("btnLogin");
+    }
+
+    private static byte[] serverBytes(String sql) {
+        try (Connection c = Host.server().db(); Statement st = c.createStatement(); ResultSet rs = st.executeQuery(sql)) {
+            return rs.next() ? rs.getBytes(1) : null;
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String serverValue(String sql) {
