@@ -15,7 +15,7 @@ import java.nio.file.Files;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J30 my profile: the contact and its company from the server, and the company's KYC file. */
+/** J30 my profile: the contact and its company from the server, the company's KYC file, a rejected KYC. */
 public class UserProfileFragmentTest extends AppTest {
 
     @Test
@@ -45,5 +45,15 @@ public class UserProfileFragmentTest extends AppTest {
         Application app = RuntimeEnvironment.getApplication();
         File kyc = new File(LocalFileUtils.getAppDirectory(app) + "/" + app.getString(R.string.app_name) + "/Accounts/gst-certificate.pdf");
         assertArrayEquals("%PDF-1.4\n".getBytes("US-ASCII"), Files.readAllBytes(kyc.toPath()));
+    }
+
+    @Test
+    public void aRejectedKycIsReportedWithItsReasonWhenTheProfileOpens() {
+        serverSql("UPDATE accounts SET kyc_status = 'rejected', kyc_reject_description = 'The GST certificate is unreadable.'"
+                + " WHERE id = 'acc-dealer1'");
+        loginAsDealer();
+        host.tap("toolbar_iv_home");
+        host.tap("header_view");
+        assertTrue(host.screen(), host.screen().contains("dialog:\n  #alertTitle KYC Rejected\n  The GST certificate is unreadable."));
     }
 }
