@@ -6,7 +6,6 @@
  *   enter <field id name> (the keyboard's action key)   longtap <view id name, or a visible text>
  *   scroll [<list id name>] (a swipe up)     date <yyyy-MM-dd> (in a date picker, then OK)
  *   select <spinner or list id name> <item text>   scrollto <view id name, text or hint> (lists swiped until it shows)
- *   typein <view id name> <text> (into the text field inside that view, e.g. a CustomEditText)
  *   picture (take or pick a photo for the app's camera or gallery request)
  *   file <path> (answer the app's latest request to the system, say a file chooser, with that file)
  *   stroke <view id name> (draw a line on it, e.g. a signature)
@@ -63,9 +62,6 @@ public class Launcher {
                         break;
                     case "type":
                         host.type(words[1], words.length > 2 ? words[2] : "");
-                        break;
-                    case "typein":
-                        host.typeIn(words[1], words.length > 2 ? words[2] : "");
                         break;
                     case "tapnear":
                         host.tapNear(words[1], words.length > 2 ? words[2] : "");
