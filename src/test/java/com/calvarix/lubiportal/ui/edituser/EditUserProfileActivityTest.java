@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import com.calvarix.lubiportal.AppTest;
 import com.calvarix.lubiportal.ui.login.LoginActivity;
 import com.calvarix.lubiportal.ui.main.MainActivity;
+import com.calvarix.lubiportal.utility.LocalFileUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -26,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J31 edit my profile (photo) and company (KYC document), J32 change password, and the checks the forms make. */
+/** J31 edit my profile (photo) and company (logo, KYC document), J32 change password, and the checks the forms make. */
 public class EditUserProfileActivityTest extends AppTest {
 
     @Test
@@ -59,7 +60,7 @@ public class EditUserProfileActivityTest extends AppTest {
     }
 
     @Test
-    public void theCompanyIsSavedWithItsKycDocumentAndItsEmails() throws Exception {
+    public void theCompanyIsSavedWithItsLogoItsKycDocumentAndItsEmails() throws Exception {
         openEditProfile();
         host.tap("Company Profile");
         host.tap("KYC Document");
@@ -68,16 +69,28 @@ public class EditUserProfileActivityTest extends AppTest {
         Files.write(pdf.toPath(), "%PDF-1.4\n".getBytes(StandardCharsets.US_ASCII));
         host.answerWithFile(pdf.getPath());
         assertTrue(host.screen(), host.screen().contains("#etText gst-certificate.pdf"));
+        host.tap("selected_image_item_iv");
+        host.tap("Gallery");
+        host.answerWithPicture(400, 300);
+        host.tap("btn_save_image");
         host.tap("ivTick");
 
         assertEquals(MainActivity.class, host.current().getClass());
-        assertEquals("gst-certificate.pdf", serverValue("SELECT attachment_c FROM accounts WHERE id = 'acc-dealer1'"));
+        assertEquals("gst-certificate.pdf", serverValue("SELECT kyc_document_c FROM accounts WHERE id = 'acc-dealer1'"));
         assertEquals("Pending for approval", serverValue("SELECT kyc_status FROM accounts WHERE id = 'acc-dealer1'"));
         assertEquals("accounts@mehtapumps.example", serverValue("SELECT email1 FROM accounts WHERE id = 'acc-dealer1'"));
         assertArrayEquals(Files.readAllBytes(pdf.toPath()), serverBytes("SELECT content FROM crm_files WHERE"
-                + " owner_id = 'acc-dealer1' AND field_name = 'attachment_c' ORDER BY date_entered DESC"));
+                + " owner_id = 'acc-dealer1' AND field_name = 'kyc_document_c' ORDER BY date_entered DESC"));
+        String logo = serverValue("SELECT attachment_c FROM accounts WHERE id = 'acc-dealer1'");
+        byte[] image = serverBytes("SELECT content FROM crm_files WHERE owner_id = 'acc-dealer1' AND field_name = 'attachment_c'");
+        assertEquals(300, BitmapFactory.decodeByteArray(image, 0, image.length).getHeight());
         host.tap("Company Profile");
         assertTrue(host.screen(), host.screen().contains("#label_tv KYC Document\n  #value_tv gst-certificate.pdf"));
+        assertTrue(host.screen(), host.screen().contains("#label_tv Company Logo\n  #value_tv " + logo));
+        // Opened again, the edit screen fetches the logo from the server to show it.
+        host.tap("toolbar_iv_tick");
+        File shown = new File(LocalFileUtils.getAppDirectory(RuntimeEnvironment.getApplication()) + "/Lubi Portal/Accounts/" + logo);
+        assertArrayEquals(image, Files.readAllBytes(shown.toPath()));
     }
 
     @Test
@@ -117,7 +130,7 @@ public class EditUserProfileActivityTest extends AppTest {
 
         assertEquals(EditUserProfileActivity.class, host.current().getClass());
         assertEquals("arjun-at-mehtapumps", serverValue("SELECT email1 FROM contacts WHERE id = 'contact-dealer1'"));
-        assertNull(serverValue("SELECT attachment_c FROM accounts WHERE id = 'acc-dealer1'"));
+        assertNull(serverValue("SELECT kyc_document_c FROM accounts WHERE id = 'acc-dealer1'"));
     }
 
     @Test

@@ -53,9 +53,9 @@ public class DetailsActivityTest extends AppTest {
 
     @Test
     public void recordOpensWithItsFieldsAndItsRelatedRecords() throws Exception {
-        serverSql("UPDATE accounts SET attachment_c = 'kyc.txt' WHERE id = 'acc-dealer1'");
+        serverSql("UPDATE accounts SET kyc_document_c = 'kyc.txt' WHERE id = 'acc-dealer1'");
         serverSql("INSERT INTO crm_files (id, owner_module, owner_id, field_name, filename, mime_type, content,"
-                + " date_entered, deleted) VALUES ('file-kyc', 'Accounts', 'acc-dealer1', 'attachment_c', 'kyc.txt',"
+                + " date_entered, deleted) VALUES ('file-kyc', 'Accounts', 'acc-dealer1', 'kyc_document_c', 'kyc.txt',"
                 + " 'text/plain', X'4b5943206f6b', '2026-12-01 10:00:00', 0)");
         loginAsDealer();
         openFromDrawer("Cases");
@@ -125,7 +125,7 @@ public class DetailsActivityTest extends AppTest {
 
     @Test
     public void aFieldFileTheServerLacksIsReportedAsNotDownloaded() {
-        serverSql("UPDATE accounts SET attachment_c = 'missing.pdf' WHERE id = 'acc-dealer1'");
+        serverSql("UPDATE accounts SET kyc_document_c = 'missing.pdf' WHERE id = 'acc-dealer1'");
         loginAsDealer();
         openFromDrawer("Cases");
         host.tap("Installation support for booster pump");

@@ -20,9 +20,9 @@ public class UserProfileFragmentTest extends AppTest {
 
     @Test
     public void theProfileShowsTheServersContactAndAccountAndDownloadsTheKycFile() throws Exception {
-        serverSql("UPDATE accounts SET attachment_c = 'gst-certificate.pdf' WHERE id = 'acc-dealer1'");
+        serverSql("UPDATE accounts SET kyc_document_c = 'gst-certificate.pdf' WHERE id = 'acc-dealer1'");
         serverSql("INSERT INTO crm_files (id, owner_module, owner_id, field_name, filename, mime_type, content,"
-                + " date_entered, deleted) VALUES ('file-kyc-gst', 'Accounts', 'acc-dealer1', 'attachment_c',"
+                + " date_entered, deleted) VALUES ('file-kyc-gst', 'Accounts', 'acc-dealer1', 'kyc_document_c',"
                 + " 'gst-certificate.pdf', 'application/pdf', X'255044462d312e340a', '2026-12-01 10:00:00', 0)");
         loginAsDealer();
         host.tap("toolbar_iv_home");
