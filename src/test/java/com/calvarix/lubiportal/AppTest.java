@@ -13,6 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 
@@ -62,6 +64,37 @@ public abstract class AppTest {
     protected static void serverSql(String sql) {
         try (Connection c = Host.server().db(); Statement st = c.createStatement()) {
             st.executeUpdate(sql);
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Opens the drawer and taps that item of it. */
+    protected void openFromDrawer(String label) {
+        host.tap("toolbar_iv_home");
+        host.tap(label);
+    }
+
+    /** What the server's database holds: the first column of the query's first row (parameters bound in order), or null. */
+    protected static String serverValue(String sql, String... params) {
+        return firstRow(sql, params, rs -> rs.getString(1));
+    }
+
+    /** The bytes of the first column of the query's first row in the server's database, or null. */
+    protected static byte[] serverBytes(String sql, String... params) {
+        return firstRow(sql, params, rs -> rs.getBytes(1));
+    }
+
+    private interface Column<T> {
+        T read(ResultSet rs) throws SQLException;
+    }
+
+    private static <T> T firstRow(String sql, String[] params, Column<T> column) {
+        try (Connection c = Host.server().db(); PreparedStatement st = c.prepareStatement(sql)) {
+            for (int i = 0; i < params.length; i++) st.setString(i + 1, params[i]);
+            try (ResultSet rs = st.executeQuery()) {
+                return rs.next() ? column.read(rs) : null;
+            }
         } catch (SQLException e) {
             throw new IllegalStateException(e);
         }

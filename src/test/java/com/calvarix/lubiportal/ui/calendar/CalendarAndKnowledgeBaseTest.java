@@ -43,7 +43,8 @@ public class CalendarAndKnowledgeBaseTest extends AppTest {
         }
     }
 
-    private void openFromDrawer(String item) {
+    @Override
+    protected void openFromDrawer(String item) {
         host.tap("toolbar_iv_home");
         assertNotNull(item, host.scrollTo(item));
         host.tap(item);

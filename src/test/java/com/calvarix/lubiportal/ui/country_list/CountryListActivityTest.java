@@ -6,13 +6,6 @@ import com.calvarix.lubiportal.ui.recordEdit.EditActivity;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.SQLException;
-
-import stubhost.Host;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,18 +40,6 @@ public class CountryListActivityTest extends AppTest {
         assertTrue(host.screen(), host.screen().contains("#tvDialCode +44"));
         host.type("etPhoneNumber", "7911123456");
         host.tap("popup_save");
-        assertEquals("+447911123456", leadPhone("Pawar"));
-    }
-
-    private static String leadPhone(String lastName) {
-        try (Connection c = Host.server().db();
-             PreparedStatement st = c.prepareStatement("SELECT phone_mobile FROM leads WHERE last_name = ?")) {
-            st.setString(1, lastName);
-            try (ResultSet rs = st.executeQuery()) {
-                return rs.next() ? rs.getString(1) : null;
-            }
-        } catch (SQLException e) {
-            throw new IllegalStateException(e);
-        }
+        assertEquals("+447911123456", serverValue("SELECT phone_mobile FROM leads WHERE last_name = ?", "Pawar"));
     }
 }

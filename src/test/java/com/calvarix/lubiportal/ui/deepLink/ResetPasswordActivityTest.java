@@ -8,13 +8,6 @@ import com.calvarix.lubiportal.ui.main.MainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.SQLException;
-
-import stubhost.Host;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +31,7 @@ public class ResetPasswordActivityTest extends AppTest {
         String screen = host.screen();
         assertTrue(screen, screen.contains("Success!"));
         assertTrue(screen, screen.contains("A link to reset your password has been sent to arjun@mehtapumps.example."));
-        assertEquals("contact-dealer1", value("SELECT contact_id FROM portal_reset_tokens"));
+        assertEquals("contact-dealer1", serverValue("SELECT contact_id FROM portal_reset_tokens"));
         host.tap("OK");
         assertEquals(LoginActivity.class, host.current().getClass());
     }
@@ -49,7 +42,7 @@ public class ResetPasswordActivityTest extends AppTest {
         String screen = host.screen();
         assertTrue(screen, screen.contains("Error!"));
         assertTrue(screen, screen.contains("No portal user is registered with the e-mail address nobody@mail.example."));
-        assertNull(value("SELECT contact_id FROM portal_reset_tokens"));
+        assertNull(serverValue("SELECT contact_id FROM portal_reset_tokens"));
         host.tap("OK");
         assertEquals(ForgotPassActivity.class, host.current().getClass());
     }
@@ -58,7 +51,7 @@ public class ResetPasswordActivityTest extends AppTest {
     public void resetFromTheLinkStoresTheNewPasswordForLogin() {
         askForReset("arjun@mehtapumps.example");
         host.tap("OK");
-        String token = value("SELECT token FROM portal_reset_tokens");
+        String token = serverValue("SELECT token FROM portal_reset_tokens");
 
         // The link carries the token as issued; a "+" in it arrives as a space and is put back.
         assertEquals(ResetPasswordActivity.class, host.open(LINK + token).getClass());
@@ -82,7 +75,7 @@ public class ResetPasswordActivityTest extends AppTest {
     public void newPasswordsMustBeStrongAndMatch() {
         askForReset("arjun@mehtapumps.example");
         host.tap("OK");
-        ResetPasswordActivity reset = (ResetPasswordActivity) host.open(LINK + value("SELECT token FROM portal_reset_tokens"));
+        ResetPasswordActivity reset = (ResetPasswordActivity) host.open(LINK + serverValue("SELECT token FROM portal_reset_tokens"));
         host.type("etNewPass", "fresh2027");
         host.tap("btnSubmitResetPass");
         assertEquals("The password needs an upper-case letter, a lower-case letter, a digit and a symbol.",
@@ -92,14 +85,14 @@ public class ResetPasswordActivityTest extends AppTest {
         host.tap("btnSubmitResetPass");
         assertEquals("Confirm password must match the new password.", reset.edtConfirmPassword.getError().toString());
         assertEquals(ResetPasswordActivity.class, host.current().getClass());
-        assertEquals("MzIxQHJlbGFlRA==", value("SELECT password_c FROM contacts WHERE id = 'contact-dealer1'"));
+        assertEquals("MzIxQHJlbGFlRA==", serverValue("SELECT password_c FROM contacts WHERE id = 'contact-dealer1'"));
     }
 
     @Test
     public void expiredOrUnknownTokenShowsTheExpiryMessageAndTheLoginScreen() {
         askForReset("arjun@mehtapumps.example");
         host.tap("OK");
-        String token = value("SELECT token FROM portal_reset_tokens");
+        String token = serverValue("SELECT token FROM portal_reset_tokens");
         serverSql("UPDATE portal_reset_tokens SET expires = DATEADD('DAY', -1, CURRENT_TIMESTAMP)");
 
         host.open(LINK + token);
@@ -118,14 +111,5 @@ public class ResetPasswordActivityTest extends AppTest {
         host.open("https://crm.vendor-portal.example/reset");
         assertEquals(LoginActivity.class, host.current().getClass());
         assertNull(host.open("https://crm.vendor-portal.example/other?scp_access_token=x"));
-    }
-
-    private static String value(String sql) {
-        try (Connection c = Host.server().db(); PreparedStatement ps = c.prepareStatement(sql);
-             ResultSet rs = ps.executeQuery()) {
-            return rs.next() ? rs.getString(1) : null;
-        } catch (SQLException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

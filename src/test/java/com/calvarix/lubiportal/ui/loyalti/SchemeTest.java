@@ -10,7 +10,6 @@ import org.junit.Test;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
@@ -54,14 +53,6 @@ public class SchemeTest extends AppTest {
         host.tap("Scan");
         host.type("edtQty", quantity);
         host.tap("btnRegister");
-    }
-
-    private static String serverValue(String sql) {
-        try (Connection c = Host.server().db(); ResultSet rs = c.createStatement().executeQuery(sql)) {
-            return rs.next() ? rs.getString(1) : null;
-        } catch (SQLException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     @Test

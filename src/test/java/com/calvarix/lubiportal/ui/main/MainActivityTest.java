@@ -103,7 +103,8 @@ public class MainActivityTest extends AppTest {
         assertTrue(host.screen().contains("#etUserName (Username)"));
     }
 
-    private void openFromDrawer(String item) {
+    @Override
+    protected void openFromDrawer(String item) {
         if (!(host.current() instanceof MainActivity)) host.back();
         host.tap("toolbar_iv_home");
         if (host.find(item) == null) expandDrawerGroups();

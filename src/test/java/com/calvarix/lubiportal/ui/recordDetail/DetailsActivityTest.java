@@ -18,7 +18,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Arrays;
 
@@ -31,21 +30,6 @@ import static org.junit.Assert.assertTrue;
 
 /** A record's detail screen (J09): its fields, line items, attachments, related tab and delete. */
 public class DetailsActivityTest extends AppTest {
-
-    private void openFromDrawer(String label) {
-        host.tap("toolbar_iv_home");
-        host.tap(label);
-    }
-
-    private static byte[] serverFile(String id) {
-        try (Connection c = Host.server().db(); Statement st = c.createStatement();
-             ResultSet rs = st.executeQuery("SELECT content FROM crm_files WHERE id = '" + id + "'")) {
-            rs.next();
-            return rs.getBytes(1);
-        } catch (SQLException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     private static File appFile(String path) {
         return new File(LocalFileUtils.getAppDirectory(RuntimeEnvironment.getApplication()) + "/" + path);
@@ -86,7 +70,7 @@ public class DetailsActivityTest extends AppTest {
         assertTrue(host.screen(), host.screen().contains("#label_tv KYC Document\n  #value_tv kyc.txt"));
         host.tap("download_iv");
         assertTrue(host.screen(), host.screen().contains("#view_note_tv Open File"));
-        assertArrayEquals(serverFile("file-kyc"), Files.readAllBytes(appFile("Lubi Portal/Accounts/kyc.txt").toPath()));
+        assertArrayEquals(serverBytes("SELECT content FROM crm_files WHERE id = ?", "file-kyc"), Files.readAllBytes(appFile("Lubi Portal/Accounts/kyc.txt").toPath()));
     }
 
     @Test
@@ -111,7 +95,7 @@ public class DetailsActivityTest extends AppTest {
         assertTrue(host.screen(), host.screen().contains("#label_tv Attachment\n  #value_tv overhead-tank.png"));
         host.tap("download_iv");
         assertTrue(host.screen(), host.screen().contains("toast: The file has been downloaded."));
-        assertArrayEquals(serverFile("file-note-1"), Files.readAllBytes(appFile("Notes/overhead-tank.png").toPath()));
+        assertArrayEquals(serverBytes("SELECT content FROM crm_files WHERE id = ?", "file-note-1"), Files.readAllBytes(appFile("Notes/overhead-tank.png").toPath()));
         host.back();
 
         openFromDrawer("Documents");
@@ -119,7 +103,7 @@ public class DetailsActivityTest extends AppTest {
         host.tap("download_iv");
         assertTrue(host.screen(), host.screen().contains("#view_note_tv Open File"));
         byte[] pdf = Files.readAllBytes(appFile("Documents/price-list-dec-2026.pdf").toPath());
-        assertArrayEquals(serverFile("docrev-1"), pdf);
+        assertArrayEquals(serverBytes("SELECT content FROM crm_files WHERE id = ?", "docrev-1"), pdf);
         assertTrue(new String(Arrays.copyOf(pdf, 5), StandardCharsets.US_ASCII).equals("%PDF-"));
     }
 

@@ -15,12 +15,6 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.SQLException;
-
-import stubhost.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,11 +40,11 @@ public class EditActivityTest extends AppTest {
 
         assertEquals(MainActivity.class, host.current().getClass());
         assertTrue(host.screen(), host.screen().contains("Pump leaks at the seal | Pending Input"));
-        String id = value("SELECT id FROM cases WHERE name = ?", "Pump leaks at the seal");
-        assertEquals("P1", value("SELECT priority FROM cases WHERE id = ?", id));
-        assertEquals("Open_Pending Input", value("SELECT status FROM cases WHERE id = ?", id));
-        assertEquals("1", value("SELECT created_from_c FROM cases WHERE id = ?", id));
-        assertEquals("contact-dealer1", value("SELECT lhs_id FROM crm_relationships WHERE relationship_name = 'contacts_cases' AND rhs_id = ?", id));
+        String id = serverValue("SELECT id FROM cases WHERE name = ?", "Pump leaks at the seal");
+        assertEquals("P1", serverValue("SELECT priority FROM cases WHERE id = ?", id));
+        assertEquals("Open_Pending Input", serverValue("SELECT status FROM cases WHERE id = ?", id));
+        assertEquals("1", serverValue("SELECT created_from_c FROM cases WHERE id = ?", id));
+        assertEquals("contact-dealer1", serverValue("SELECT lhs_id FROM crm_relationships WHERE relationship_name = 'contacts_cases' AND rhs_id = ?", id));
 
         host.tap("Pump leaks at the seal");
         assertEquals(DetailsActivity.class, host.current().getClass());
@@ -77,11 +71,11 @@ public class EditActivityTest extends AppTest {
         assertEquals(DetailsActivity.class, host.current().getClass());
         assertTrue(host.screen(), host.screen().contains("#value_tv Orchard owner"));
         assertTrue(host.screen(), host.screen().contains("#value_tv In Process"));
-        assertEquals("Orchard owner", value("SELECT title FROM leads WHERE id = ?", "lead-1001"));
-        assertEquals("In Process", value("SELECT status FROM leads WHERE id = ?", "lead-1001"));
-        assertEquals("^Pumps^,^Pipes^", value("SELECT product_interest_c FROM leads WHERE id = ?", "lead-1001"));
-        assertEquals("1", value("SELECT do_not_call FROM leads WHERE id = ?", "lead-1001"));
-        assertEquals("+919765432100", value("SELECT phone_mobile FROM leads WHERE id = ?", "lead-1001"));
+        assertEquals("Orchard owner", serverValue("SELECT title FROM leads WHERE id = ?", "lead-1001"));
+        assertEquals("In Process", serverValue("SELECT status FROM leads WHERE id = ?", "lead-1001"));
+        assertEquals("^Pumps^,^Pipes^", serverValue("SELECT product_interest_c FROM leads WHERE id = ?", "lead-1001"));
+        assertEquals("1", serverValue("SELECT do_not_call FROM leads WHERE id = ?", "lead-1001"));
+        assertEquals("+919765432100", serverValue("SELECT phone_mobile FROM leads WHERE id = ?", "lead-1001"));
     }
 
     @Test
@@ -96,7 +90,7 @@ public class EditActivityTest extends AppTest {
         assertTrue(screen, screen.contains("Error!"));
         assertTrue(screen, screen.contains("Duplicate record: Lead with Mobile '+919765432100' already exists."));
         assertEquals(EditActivity.class, host.current().getClass());
-        assertEquals("0", value("SELECT COUNT(*) FROM leads WHERE last_name = ?", "Pawar"));
+        assertEquals("0", serverValue("SELECT COUNT(*) FROM leads WHERE last_name = ?", "Pawar"));
     }
 
     @Test
@@ -112,7 +106,7 @@ public class EditActivityTest extends AppTest {
         assertTrue(screen, screen.contains("toast: This field is mandatory."));
         assertTrue(screen, screen.contains("#textinput_error This field is mandatory."));
         assertTrue(screen, screen.contains("#textinput_error Invalid SR No. number, SR No. must not be more then 10 digits."));
-        assertEquals("4", value("SELECT COUNT(*) FROM cases WHERE deleted = ?", "0"));
+        assertEquals("4", serverValue("SELECT COUNT(*) FROM cases WHERE deleted = ?", "0"));
     }
 
     @Test
@@ -128,10 +122,10 @@ public class EditActivityTest extends AppTest {
 
         assertEquals(MainActivity.class, host.current().getClass());
         assertTrue(host.screen(), host.screen().contains("Ravi Kulkarni | SP-10"));
-        String id = value("SELECT id FROM biz_warranty_registration WHERE sr_no_c = ?", "4100231");
-        assertEquals("SP-10", value("SELECT cst_model_name_c FROM biz_warranty_registration WHERE id = ?", id));
-        assertEquals("1 HP borewell pump.", value("SELECT description FROM biz_warranty_registration WHERE id = ?", id));
-        assertEquals("contact-dealer1", value("SELECT lhs_id FROM crm_relationships"
+        String id = serverValue("SELECT id FROM biz_warranty_registration WHERE sr_no_c = ?", "4100231");
+        assertEquals("SP-10", serverValue("SELECT cst_model_name_c FROM biz_warranty_registration WHERE id = ?", id));
+        assertEquals("1 HP borewell pump.", serverValue("SELECT description FROM biz_warranty_registration WHERE id = ?", id));
+        assertEquals("contact-dealer1", serverValue("SELECT lhs_id FROM crm_relationships"
                 + " WHERE relationship_name = 'contacts_biz_warranty_registration_1' AND rhs_id = ?", id));
     }
 
@@ -149,9 +143,9 @@ public class EditActivityTest extends AppTest {
         host.tap("popup_save");
 
         assertTrue(host.screen(), host.screen().contains("Warranty card scan"));
-        String id = value("SELECT id FROM documents WHERE document_name = ?", "Warranty card scan");
-        assertEquals("warranty-card.pdf", value("SELECT filename FROM documents WHERE id = ?", id));
-        assertEquals("%PDF-1.4 warranty card", new String(bytes("SELECT content FROM crm_files WHERE owner_id = ?", id), StandardCharsets.US_ASCII));
+        String id = serverValue("SELECT id FROM documents WHERE document_name = ?", "Warranty card scan");
+        assertEquals("warranty-card.pdf", serverValue("SELECT filename FROM documents WHERE id = ?", id));
+        assertEquals("%PDF-1.4 warranty card", new String(serverBytes("SELECT content FROM crm_files WHERE owner_id = ?", id), StandardCharsets.US_ASCII));
 
         host.tap("Warranty card scan");
         host.tap("download_iv");
@@ -173,37 +167,14 @@ public class EditActivityTest extends AppTest {
         host.tap("popup_save");
 
         assertEquals(DetailsActivity.class, host.current().getClass());
-        String id = value("SELECT id FROM notes WHERE name = ?", "Technician notes");
-        assertEquals("Cases", value("SELECT parent_type FROM notes WHERE id = ?", id));
-        assertEquals("case-2", value("SELECT parent_id FROM notes WHERE id = ?", id));
-        assertEquals("contact-dealer1", value("SELECT lhs_id FROM crm_relationships WHERE relationship_name = 'contact_notes' AND rhs_id = ?", id));
+        String id = serverValue("SELECT id FROM notes WHERE name = ?", "Technician notes");
+        assertEquals("Cases", serverValue("SELECT parent_type FROM notes WHERE id = ?", id));
+        assertEquals("case-2", serverValue("SELECT parent_id FROM notes WHERE id = ?", id));
+        assertEquals("contact-dealer1", serverValue("SELECT lhs_id FROM crm_relationships WHERE relationship_name = 'contact_notes' AND rhs_id = ?", id));
     }
 
     private void openList(String drawerItem) {
         loginAsDealer();
-        host.tap("toolbar_iv_home");
-        host.tap(drawerItem);
-    }
-
-    private static String value(String sql, String param) {
-        try (Connection c = Host.server().db(); PreparedStatement st = c.prepareStatement(sql)) {
-            st.setString(1, param);
-            try (ResultSet rs = st.executeQuery()) {
-                return rs.next() ? rs.getString(1) : null;
-            }
-        } catch (SQLException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static byte[] bytes(String sql, String param) {
-        try (Connection c = Host.server().db(); PreparedStatement st = c.prepareStatement(sql)) {
-            st.setString(1, param);
-            try (ResultSet rs = st.executeQuery()) {
-                return rs.next() ? rs.getBytes(1) : new byte[0];
-            }
-        } catch (SQLException e) {
-            throw new IllegalStateException(e);
-        }
+        openFromDrawer(drawerItem);
     }
 }

@@ -21,12 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.SQLException;
-import java.sql.Statement;
-
-import stubhost.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,19 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** A module's record list (J08) opened from the drawer, its row actions, and the relate picker (J11). */
 public class RecordListFragmentTest extends AppTest {
-
-    private void openFromDrawer(String label) {
-        host.tap("toolbar_iv_home");
-        host.tap(label);
-    }
-
-    private static String serverValue(String sql) {
-        try (Connection c = Host.server().db(); Statement st = c.createStatement(); ResultSet rs = st.executeQuery(sql)) {
-            return rs.next() ? rs.getString(1) : null;
-        } catch (SQLException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     private Intent startedEditor() {
         Activity editor = host.current();

@@ -71,7 +71,7 @@ public class SignUpActivityTest extends AppTest {
         host.tap("btnSubmit");
         assertEquals(SignUpActivity.class, host.current().getClass());
         assertEquals("This email address is already registered.", ShadowToast.getTextOfLatestToast());
-        assertEquals("1", count("SELECT COUNT(*) FROM leads WHERE email1 = 'kiran.desai@mail.example'"));
+        assertEquals("1", serverValue("SELECT COUNT(*) FROM leads WHERE email1 = 'kiran.desai@mail.example'"));
     }
 
     @Test
@@ -82,20 +82,20 @@ public class SignUpActivityTest extends AppTest {
         host.tap("btnSubmit");
         assertEquals(SignUpActivity.class, host.current().getClass());
         assertEquals("This mobile number is already registered.", ShadowToast.getTextOfLatestToast());
-        assertEquals("0", count("SELECT COUNT(*) FROM leads WHERE email1 = 'new.farmer@mail.example'"));
+        assertEquals("0", serverValue("SELECT COUNT(*) FROM leads WHERE email1 = 'new.farmer@mail.example'"));
 
         // lead-1002's e-mail and mobile belong to the Motors division, so they are free here.
         host.type("etEmail", "meena@joshibuilders.example");
         host.type("etMobile", "+919923344556");
         host.tap("btnSubmit");
         assertEquals(LoginActivity.class, host.current().getClass());
-        assertEquals("2", count("SELECT COUNT(*) FROM leads WHERE email1 = 'meena@joshibuilders.example'"));
+        assertEquals("2", serverValue("SELECT COUNT(*) FROM leads WHERE email1 = 'meena@joshibuilders.example'"));
     }
 
     @Test
     public void missingOrInvalidFieldsAreRefusedBeforeAnyServerCall() {
         openSignUp();
-        String leads = count("SELECT COUNT(*) FROM leads");
+        String leads = serverValue("SELECT COUNT(*) FROM leads");
         host.tap("btnSubmit");
         assertEquals("This field is required.", ((SignUpActivity) host.current()).mViewholder.etFNameLayout.getError().toString());
 
@@ -105,7 +105,7 @@ public class SignUpActivityTest extends AppTest {
         assertNull(signUp.mViewholder.etFNameLayout.getError());
         assertEquals("Please enter a valid email address.", signUp.mViewholder.etEmailLayout.getError().toString());
         assertEquals(SignUpActivity.class, host.current().getClass());
-        assertEquals(leads, count("SELECT COUNT(*) FROM leads"));
+        assertEquals(leads, serverValue("SELECT COUNT(*) FROM leads"));
     }
 
     @Test
@@ -169,15 +169,6 @@ public class SignUpActivityTest extends AppTest {
                 }
                 return row;
             }
-        } catch (SQLException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static String count(String sql) {
-        try (Connection c = Host.server().db(); ResultSet rs = c.createStatement().executeQuery(sql)) {
-            rs.next();
-            return rs.getString(1);
         } catch (SQLException e) {
             throw new IllegalStateException(e);
         }

@@ -13,12 +13,6 @@ import com.calvarix.lubiportal.ui.recordList.liveStockList.LIveStockActivity;
 
 import org.junit.Test;
 
-import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.SQLException;
-
-import stubhost.Host;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,13 +42,7 @@ public class ProductAndLiveStockTest extends AppTest {
     }
 
     private static String productValue(String id, String column) {
-        try (Connection c = Host.server().db();
-             ResultSet rs = c.createStatement().executeQuery("SELECT " + column + " FROM aos_products WHERE id = '" + id + "'")) {
-            rs.next();
-            return rs.getString(1);
-        } catch (SQLException e) {
-            throw new IllegalStateException(e);
-        }
+        return serverValue("SELECT " + column + " FROM aos_products WHERE id = ?", id);
     }
 
     @Test

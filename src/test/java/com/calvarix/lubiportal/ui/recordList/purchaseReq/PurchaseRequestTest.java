@@ -5,12 +5,7 @@ import com.calvarix.lubiportal.R;
 
 import org.junit.Test;
 
-import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.SQLException;
-
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
-import stubhost.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,13 +23,7 @@ public class PurchaseRequestTest extends AppTest {
 
     private static String entryValue(String id, String column) {
         String table = id.startsWith("pr-") ? "biz_purchase_request" : "biz_dealer_sub_purchase_entry";
-        try (Connection c = Host.server().db();
-             ResultSet rs = c.createStatement().executeQuery("SELECT " + column + " FROM " + table + " WHERE id = '" + id + "'")) {
-            rs.next();
-            return rs.getString(1);
-        } catch (SQLException e) {
-            throw new IllegalStateException(e);
-        }
+        return serverValue("SELECT " + column + " FROM " + table + " WHERE id = ?", id);
     }
 
     @Test
