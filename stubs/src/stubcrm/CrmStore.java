@@ -994,6 +994,16 @@ final class CrmStore {
 
     // ---------------------------------------------------------------- helpers
 
+    /** A page of a record list as the app reads it: {result_count, total_count, next_offset, entry_list}. */
+    static JsonObject entryList(JsonArray entries, int total, int offset) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("result_count", entries.size());
+        answer.addProperty("total_count", total);
+        answer.addProperty("next_offset", offset + entries.size());
+        answer.add("entry_list", entries);
+        return answer;
+    }
+
     static JsonObject nameValue(String name, String value) {
         JsonObject object = new JsonObject();
         object.addProperty("name", name);

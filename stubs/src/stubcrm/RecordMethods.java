@@ -58,11 +58,7 @@ final class RecordMethods {
                 entries.add(store.entry(c, module, row, select));
             }
         }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("result_count", entries.size());
-        answer.addProperty("total_count", total[0]);
-        answer.addProperty("next_offset", offset + entries.size());
-        answer.add("entry_list", entries);
+        JsonObject answer = CrmStore.entryList(entries, total[0], offset);
         answer.add("relationship_list", new JsonArray());
         return answer;
     }

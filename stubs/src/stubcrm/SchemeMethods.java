@@ -444,11 +444,6 @@ final class SchemeMethods {
             values.add("account_name", CrmStore.nameValue("account_name", buyer));
             entries.add(entry);
         }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("result_count", entries.size());
-        answer.addProperty("total_count", total[0]);
-        answer.addProperty("next_offset", offset + entries.size());
-        answer.add("entry_list", entries);
-        return answer;
+        return CrmStore.entryList(entries, total[0], offset);
     }
 }

@@ -170,12 +170,7 @@ final class SearchMethods {
                 entries.add(store.entry(c, module, row, new ArrayList<>()));
             }
         }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("result_count", entries.size());
-        answer.addProperty("total_count", total[0]);
-        answer.addProperty("next_offset", offset + entries.size());
-        answer.add("entry_list", entries);
-        return answer;
+        return CrmStore.entryList(entries, total[0], offset);
     }
 
     private static JsonObject categoryNames(CrmStore store, List<String> ids) {
