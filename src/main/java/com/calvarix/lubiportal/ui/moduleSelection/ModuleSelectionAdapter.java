@@ -43,6 +43,27 @@ public class ModuleSelectionAdapter extends RecyclerView.Adapter {
         this.layoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         userPreference = UserPreference.getInstance(mContext);
         localizer = Localizer.getInstance();
+        // The saved choice is the starting selection, whether or not its row is ever drawn.
+        ArrayList<String> selectedPreferenceAl;
+
+        //getting list of modules from preferences
+
+        if (isCounterSelection)
+            selectedPreferenceAl = AppUtils.convertStringToArray(userPreference.getCounterModuleData());
+        else
+            selectedPreferenceAl = AppUtils.convertStringToArray(userPreference.getRecentActivityModuleData());
+
+        // getting list of preferences checked and adding to selected list
+        for (Modules modules : modulesAl) {
+            // Saved preferences are matched by module name, not key.
+            if (selectedPreferenceAl.contains(modules.getModuleName())) {
+                // Until a recent-activity save clears the flag, Contacts starts unchecked even
+                // when it was saved.
+                if (isCounterSelection || !ModuleSelectionActivity.isFirstTimeSave
+                        || !modules.getModuleKey().equalsIgnoreCase("Contacts"))
+                    selectedModulesAl.add(modules);
+            }
+        }
     }
 
     @Override
@@ -53,8 +74,6 @@ public class ModuleSelectionAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ArrayList<String> selectedPreferenceAl;
-
         if (holder instanceof ModuleSelectionViewHolder) {
             ModuleSelectionViewHolder viewHolder = (ModuleSelectionViewHolder) holder;
             Modules modules = modulesAl.get(position);
@@ -66,42 +85,7 @@ public class ModuleSelectionAdapter extends RecyclerView.Adapter {
                 viewHolder.checkedTextView.setText(modules.getModuleName());
 
 
-            //getting list of modules from preferences
-
-            if (isCounterSelection)
-                selectedPreferenceAl = AppUtils.convertStringToArray(userPreference.getCounterModuleData());
-            else
-                selectedPreferenceAl = AppUtils.convertStringToArray(userPreference.getRecentActivityModuleData());
-
-
-            // getting list of preferences checked and adding to selected list
-            if (!isCounterSelection) {
-                // Saved preferences are matched by module name, not key.
-                if (selectedPreferenceAl.contains(modules.getModuleName())) {
-
-                    // Until a recent-activity save clears the flag, Contacts starts unchecked even
-                    // when it was saved.
-                    if (ModuleSelectionActivity.isFirstTimeSave) {
-                        if (!modules.getModuleKey().equalsIgnoreCase("Contacts")) {
-                            selectedModulesAl.add(modules);
-                            viewHolder.checkedTextView.setChecked(true);
-                        } else
-                            viewHolder.checkedTextView.setChecked(false);
-                    } else {
-                        selectedModulesAl.add(modules);
-                        viewHolder.checkedTextView.setChecked(true);
-                    }
-
-                } else
-                    viewHolder.checkedTextView.setChecked(false);
-            } else {
-                if (selectedPreferenceAl.contains(modules.getModuleName())) {
-                    selectedModulesAl.add(modules);
-                    viewHolder.checkedTextView.setChecked(true);
-                } else
-                    viewHolder.checkedTextView.setChecked(false);
-            }
-
+            viewHolder.checkedTextView.setChecked(selectedModulesAl.contains(modules));
         }
 
     }

@@ -342,14 +342,14 @@ public class EditActivity extends BaseActivity<EditPresenter<EditView>> implemen
                 ModelRelate relate = (ModelRelate) selectedField;
                 relate.setIdValue(((ModelNameValue) data.getSerializableExtra("id")).getValue());
                 relate.setValue(((ModelNameValue) data.getSerializableExtra("name")).getValue());
-                customEditView.getAdapter().setValue(relate);
+                customEditView.getAdapter().setValueAndNotifyItem(relate);
                 break;
             }
             case ParentRelateViewHolder.REQ_PARENT_RELATE: {
                 ModelRelate relate = (ModelRelate) selectedField;
                 relate.setParentId(((ModelNameValue) data.getSerializableExtra("id")).getValue());
                 relate.setParentName(((ModelNameValue) data.getSerializableExtra("name")).getValue());
-                customEditView.getAdapter().setValue(relate);
+                customEditView.getAdapter().setValueAndNotifyItem(relate);
                 break;
             }
             case AddressViewHolder.REQ_MAP_VIEW:

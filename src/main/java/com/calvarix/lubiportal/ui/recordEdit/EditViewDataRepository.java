@@ -280,7 +280,7 @@ public class EditViewDataRepository {
             } else
                 emails.add(new ModelEmail(AppUtils.getNameValueFromKey(moduleRecordData.getDataMaps(), fieldsModel.getName()).getValue()));
             modelEditData.setEmails(emails);
-        } else {
+        } else if (!TextUtils.isEmpty(AppUtils.getNameValueFromKey(moduleRecordData.getDataMaps(), fieldsModel.getName()).getValue())) {
             modelEditData.setValue(AppUtils.getNameValueFromKey(moduleRecordData.getDataMaps(), fieldsModel.getName()).getValue());
         }
         modelEditData.setFieldDetails(moduleFields);

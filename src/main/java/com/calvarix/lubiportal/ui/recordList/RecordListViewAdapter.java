@@ -273,6 +273,7 @@ public class RecordListViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         case "decimal":
                         case "float":
                         case "discount":
+                            value.append(AppUtils.getNameValueFromKey(data.getDataMaps(), model.getName()).getValue());
                             value = new StringBuilder(AppUtils.formatNumber(value.toString(), mContext));
                             break;
                         case "dynamicenum":
@@ -303,6 +304,7 @@ public class RecordListViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             }
                             break;
                         case "currency":
+                            value.append(AppUtils.getNameValueFromKey(data.getDataMaps(), model.getName()).getValue());
                             if (!value.toString().trim().isEmpty()) {
                                 ModelNameValue currencyName = AppUtils.getNameValueFromKey(data.getDataMaps(), "currency_id");
                                 Currency currency = model.getName().endsWith("_usdollar") ? mDataBaseHandler.getUsDollarCurrency() : mDataBaseHandler.getCurrency(currencyName.getValue());

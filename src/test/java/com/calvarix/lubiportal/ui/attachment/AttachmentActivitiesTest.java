@@ -31,8 +31,6 @@ public class AttachmentActivitiesTest extends AppTest {
         loginAsDealer();
         host.tap("toolbar_notification_view");
         host.tap("Installation support for booster pump");
-        // The detail screen may show a load error of its own over the record; it is dismissed.
-        if (host.screen().contains("dialog:")) host.tap("OK");
         host.tap("caseUpdateView");
         host.tap("ivCommentAttachment");
     }

@@ -1,6 +1,7 @@
 package com.calvarix.lubiportal.ui.calendar;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -17,6 +18,8 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.time.LocalDate;
+import java.time.format.TextStyle;
+import java.util.Locale;
 
 import stubhost.Host;
 
@@ -100,6 +103,10 @@ public class CalendarAndKnowledgeBaseTest extends AppTest {
         assertEquals("1/1", counts(cell));
 
         GridView grid = (GridView) cell.getParent();
+        // The day stands under the header of its weekday.
+        ViewGroup header = (ViewGroup) ((ViewGroup) grid.getParent()).getChildAt(0);
+        String weekday = ((TextView) header.getChildAt(grid.getPositionForView(cell) % 7)).getText().toString();
+        assertEquals(otherDay.getDayOfWeek().getDisplayName(TextStyle.SHORT, Locale.US), weekday);
         grid.performItemClick(cell, grid.getPositionForView(cell), 0);
         host.settle();
         String screen = host.screen();

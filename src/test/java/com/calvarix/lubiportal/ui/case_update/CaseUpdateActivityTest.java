@@ -38,8 +38,6 @@ public class CaseUpdateActivityTest extends AppTest {
         host.tap("toolbar_notification_view");
         if (scrollNotifications) host.scroll("notificationsRv");
         host.tap(caseName);
-        // The detail screen may show a load error of its own over the record; it is dismissed.
-        if (host.screen().contains("dialog:")) host.tap("OK");
         host.tap("caseUpdateView");
         assertEquals(CaseUpdateActivity.class, host.current().getClass());
         return host.current();

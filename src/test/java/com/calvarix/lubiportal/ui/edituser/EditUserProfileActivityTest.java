@@ -58,8 +58,7 @@ public class EditUserProfileActivityTest extends AppTest {
         host.tap("Company Profile");
         host.tap("KYC Document");
         host.tap("File");
-        File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gst-certificate.pdf");
-        Files.write(pdf.toPath(), "%PDF-1.4\n".getBytes(StandardCharsets.US_ASCII));
+        File pdf = kycPdf();
         host.answerWithFile(pdf.getPath());
         assertTrue(host.screen(), host.screen().contains("#etText gst-certificate.pdf"));
         host.tap("selected_image_item_iv");
@@ -69,6 +68,7 @@ public class EditUserProfileActivityTest extends AppTest {
         host.tap("ivTick");
 
         assertEquals(MainActivity.class, host.current().getClass());
+        assertFalse(host.screen(), host.screen().contains("dialog:"));
         assertEquals("gst-certificate.pdf", serverValue("SELECT kyc_document_c FROM accounts WHERE id = 'acc-dealer1'"));
         assertEquals("Pending for approval", serverValue("SELECT kyc_status FROM accounts WHERE id = 'acc-dealer1'"));
         assertEquals("accounts@mehtapumps.example", serverValue("SELECT email1 FROM accounts WHERE id = 'acc-dealer1'"));
@@ -84,6 +84,20 @@ public class EditUserProfileActivityTest extends AppTest {
         host.tap("toolbar_iv_tick");
         File shown = new File(LocalFileUtils.getAppDirectory(RuntimeEnvironment.getApplication()) + "/Lubi Portal/Accounts/" + logo);
         assertArrayEquals(image, Files.readAllBytes(shown.toPath()));
+    }
+
+    @Test
+    public void aKycDocumentSavedAloneReturnsToTheMainScreen() throws Exception {
+        openEditProfile();
+        host.tap("Company Profile");
+        host.tap("KYC Document");
+        host.tap("File");
+        host.answerWithFile(kycPdf().getPath());
+        host.tap("ivTick");
+
+        assertEquals(MainActivity.class, host.current().getClass());
+        assertFalse(host.screen(), host.screen().contains("dialog:"));
+        assertEquals("gst-certificate.pdf", serverValue("SELECT kyc_document_c FROM accounts WHERE id = 'acc-dealer1'"));
     }
 
     @Test
@@ -144,6 +158,12 @@ public class EditUserProfileActivityTest extends AppTest {
 
         assertEquals(EditUserProfileActivity.class, host.current().getClass());
         assertEquals("MzIxQHJlbGFlRA==", serverValue("SELECT password_c FROM contacts WHERE id = 'contact-dealer1'"));
+    }
+
+    private static File kycPdf() throws Exception {
+        File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gst-certificate.pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4\n".getBytes(StandardCharsets.US_ASCII));
+        return pdf;
     }
 
     /** Logs in and opens the edit screen from the drawer header's profile, as a user would. */

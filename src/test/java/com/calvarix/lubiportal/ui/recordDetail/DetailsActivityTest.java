@@ -50,9 +50,8 @@ public class DetailsActivityTest extends AppTest {
         assertTrue(screen, screen.contains("#label_tv Subject\n  #value_tv Installation support for booster pump"));
         assertTrue(screen, screen.contains("#label_tv Status\n  #value_tv New"));
         assertTrue(screen, screen.contains("#label_tv Serial No.\n  #value_tv N/A"));
-        // The code checks the subpanel list, a JSON array, for a CRM error as if it were an object.
-        assertTrue(screen, screen.contains("#alertTitle Unknown Error"));
-        host.tap("OK");
+        // The subpanel list, a JSON array, is no CRM error.
+        assertFalse(screen, screen.contains("dialog:"));
         host.tap("Related");
         screen = host.screen();
         assertTrue(screen, screen.contains("#relate_module Notes"));
@@ -78,7 +77,6 @@ public class DetailsActivityTest extends AppTest {
         loginAsDealer();
         openFromDrawer("Quotes");
         host.tap("Q-2026-118 Submersible pumps for Satara project");
-        host.tap("OK");
         host.tap("Line Items");
 
         String screen = host.screen();
@@ -113,7 +111,6 @@ public class DetailsActivityTest extends AppTest {
         loginAsDealer();
         openFromDrawer("Cases");
         host.tap("Installation support for booster pump");
-        host.tap("OK");
         host.tap("Related");
         host.tap("Accounts");
         host.tap("Mehta Pump House");

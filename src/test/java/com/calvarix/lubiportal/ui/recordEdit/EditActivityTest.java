@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 public class EditActivityTest extends AppTest {
 
     @Test
-    public void newCaseFromTheListIsSavedWithOptionKeysLinkedToTheContactAndListed() {
+    public void newCaseFromTheListIsSavedWithOptionKeysAndDefaultsLinkedToTheContactAndListed() {
         openList("Cases");
         host.tap("add_new_record_fab");
         host.tap("Add New");
@@ -32,17 +32,15 @@ public class EditActivityTest extends AppTest {
         host.type("Subject*", "Pump leaks at the seal");
         host.tap("Priority");
         host.tap("High");
-        host.tap("State");
-        host.tap("Open");
-        host.tap("Status");
-        host.tap("Pending Input");
+        // State and Status are left at the defaults of their fields.
         host.tap("popup_save");
 
         assertEquals(MainActivity.class, host.current().getClass());
-        assertTrue(host.screen(), host.screen().contains("Pump leaks at the seal | Pending Input"));
+        assertTrue(host.screen(), host.screen().contains("Pump leaks at the seal | New"));
         String id = serverValue("SELECT id FROM cases WHERE name = ?", "Pump leaks at the seal");
         assertEquals("P1", serverValue("SELECT priority FROM cases WHERE id = ?", id));
-        assertEquals("Open_Pending Input", serverValue("SELECT status FROM cases WHERE id = ?", id));
+        assertEquals("Open", serverValue("SELECT state FROM cases WHERE id = ?", id));
+        assertEquals("Open_New", serverValue("SELECT status FROM cases WHERE id = ?", id));
         assertEquals("1", serverValue("SELECT created_from_c FROM cases WHERE id = ?", id));
         assertEquals("contact-dealer1", serverValue("SELECT lhs_id FROM crm_relationships WHERE relationship_name = 'contacts_cases' AND rhs_id = ?", id));
 
@@ -158,7 +156,6 @@ public class EditActivityTest extends AppTest {
     public void aNoteAddedFromARelatedListIsLinkedToItsParentAndTheContact() {
         openList("Cases");
         host.tap("Installation support for booster pump");
-        if (host.screen().contains("Unknown Error")) host.tap("OK");
         View notesRow = (View) host.find("Notes").getParent();
         notesRow.findViewById(R.id.ivAddLinkRecords).performClick();
         host.settle();
@@ -171,6 +168,25 @@ public class EditActivityTest extends AppTest {
         assertEquals("Cases", serverValue("SELECT parent_type FROM notes WHERE id = ?", id));
         assertEquals("case-2", serverValue("SELECT parent_id FROM notes WHERE id = ?", id));
         assertEquals("contact-dealer1", serverValue("SELECT lhs_id FROM crm_relationships WHERE relationship_name = 'contact_notes' AND rhs_id = ?", id));
+    }
+
+    @Test
+    public void aNoteKeepsItsPickedContactAndTheParentTypeChosenAfterIt() {
+        openList("Notes");
+        host.tap("add_new_record_fab");
+        host.type("Subject*", "Pump check at the sub-dealer");
+        host.tap("Contact");
+        host.tap("Priya Nair");
+        host.tap("Related To");
+        host.tap("Case");
+        host.tap("parent_name_tv");
+        host.tap("Installation support for booster pump");
+        host.tap("popup_save");
+
+        String id = serverValue("SELECT id FROM notes WHERE name = ?", "Pump check at the sub-dealer");
+        assertEquals("contact-subdealer1", serverValue("SELECT contact_id FROM notes WHERE id = ?", id));
+        assertEquals("Cases", serverValue("SELECT parent_type FROM notes WHERE id = ?", id));
+        assertEquals("case-2", serverValue("SELECT parent_id FROM notes WHERE id = ?", id));
     }
 
     private void openList(String drawerItem) {

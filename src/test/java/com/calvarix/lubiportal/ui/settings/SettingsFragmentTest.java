@@ -10,8 +10,11 @@ import com.calvarix.lubiportal.R;
 import com.calvarix.lubiportal.ui.dashboard.DashBoardFragmentTest;
 import com.calvarix.lubiportal.ui.main.MainActivity;
 import com.calvarix.lubiportal.ui.moduleSelection.ModuleSelectionActivity;
+import com.calvarix.lubiportal.utility.AppUtils;
 
 import org.junit.Test;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,11 +36,14 @@ public class SettingsFragmentTest extends AppTest {
         host.tap("ivTick");
 
         host.tap("recentActivityLayout");
-        host.tap("Leads");
+        host.tap("Documents");
         host.tap("ivTick");
         host.tap("cbCases");
         host.tap("cbEnable");
         host.tap("toolbar_iv_tick");
+        // Every other saved module the list offers stays, its row drawn or not.
+        assertEquals(List.of("Branding Activities", "Schemes", "Meetings", "Knowledge Base", "Accounts", "Leads", "Quotes",
+                "Products", "Calls", "Notes", "Purchase Entries"), AppUtils.convertStringToArray(preference().getRecentActivityModuleData()));
 
         Activity main = host.current();
         assertEquals(MainActivity.class, main.getClass());
@@ -45,7 +51,7 @@ public class SettingsFragmentTest extends AppTest {
                 DashBoardFragmentTest.counters(main));
         String screen = host.screen();
         assertTrue(screen, screen.contains("#tvRecentModuleName Recent Quotes"));
-        assertFalse(screen, screen.contains("Recent Leads"));
+        assertFalse(screen, screen.contains("Recent Documents"));
         assertFalse(screen, screen.contains("Cases Summary"));
         assertFalse(main.findViewById(R.id.todayScheduleContainer).isShown());
         assertFalse(preference().isCasesChartDisplay());

@@ -16,8 +16,10 @@ import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.util.concurrent.Executor;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 import retrofit2.Call;
 import retrofit2.CallAdapter;
@@ -124,6 +126,8 @@ public final class RetrofitErrorHandler {
             isError = false;
             //Check CRM Error
             try {
+                // Only an object answer can carry a CRM error; an array answer (a list) holds none.
+                if (new JSONTokener(responseString).nextValue() instanceof JSONArray) return isError;
                 JSONObject jsonObject = new JSONObject(responseString);
                 if (!jsonObject.isNull("number"))
                     errorNumber = jsonObject.getString("number");

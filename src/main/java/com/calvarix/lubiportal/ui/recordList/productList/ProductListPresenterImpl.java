@@ -274,6 +274,8 @@ public class ProductListPresenterImpl<V extends ProductView> extends BasePresent
             mArray.put("item_code_c");
             mArray.put("id");
             mArray.put("currency_id");
+            // The edit form saves every field, so each row carries the product's whole record.
+            for (String field : getDBHandler().getFields("AOS_Products")) mArray.put(field);
             jsonRequest.put("select_fields", mArray);
             jsonRequest.put("link_name_to_fields_array", "");
             // Page size, sent as a string. Each request returns at most 10 records.

@@ -1,6 +1,8 @@
 package com.calvarix.lubiportal.ui.recordList.brandingActList;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.ListAdapter;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -32,6 +34,8 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import stubhost.Host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -122,6 +126,15 @@ public class BrandingActivityTest extends AppTest {
         host.tap("increase");
         host.tap("increase");
         host.tapNear("increase", "Vehicle Branding");
+        // The Request tab's submit button is not under the list screen's "+" button, drawn over it.
+        View submit = host.find("addNewBrandingActFab");
+        View add = mainFragment().mViewHolder.addNewBrandingActFab;
+        assertNotSame(add, submit);
+        int[] at = new int[2];
+        add.getLocationOnScreen(at);
+        Rect addArea = new Rect(at[0], at[1], at[0] + add.getWidth(), at[1] + add.getHeight());
+        submit.getLocationOnScreen(at);
+        assertFalse(addArea.contains(at[0] + submit.getWidth() / 2, at[1] + submit.getHeight() / 2));
         host.tap("addNewBrandingActFab");
 
         List<String> created = column("SELECT id FROM biz_branding_activity WHERE id NOT LIKE 'ba-%'"

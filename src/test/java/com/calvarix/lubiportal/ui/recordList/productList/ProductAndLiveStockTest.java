@@ -82,6 +82,15 @@ public class ProductAndLiveStockTest extends AppTest {
         assertEquals(EditActivity.class, host.current().getClass());
         assertTrue(host.screen(), host.screen().contains("Edit Product"));
         assertTrue(host.screen(), host.screen().contains("#etText Control Panel Single Phase"));
+        String partNumber = productValue("prod-cp1p", "part_number");
+        String description = productValue("prod-cp1p", "description");
+        host.type("Price", "1450.00");
+        host.tap("popup_save");
+        // the price changes; the fields the list did not show keep their values
+        assertEquals("1450.00", productValue("prod-cp1p", "price"));
+        assertEquals(partNumber, productValue("prod-cp1p", "part_number"));
+        assertEquals(description, productValue("prod-cp1p", "description"));
+        assertEquals("B1", productValue("prod-cp1p", "branch_code_c"));
     }
 
     @Test

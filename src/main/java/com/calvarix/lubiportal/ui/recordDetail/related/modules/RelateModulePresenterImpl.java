@@ -29,6 +29,7 @@ public class RelateModulePresenterImpl<V extends RelateModuleView> extends BaseP
                 .enqueue(getActivity(), new RetrofitErrorHandler.MyCallback<ResponseBody>() {
             @Override
             public void success(Response<ResponseBody> responseBodyResponse) {
+                getActivity().runOnUiThread(() -> getView().hideProgressDialog());
                 // A non-success HTTP status, a null body string or an IOException while reading
                 // the body all end in the no-data layout.
                 if (responseBodyResponse.isSuccessful()){
