@@ -18,10 +18,12 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
 import java.util.Locale;
 
 import stubhost.Host;
+import stubhost.Launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -113,6 +115,30 @@ public class CalendarAndKnowledgeBaseTest extends AppTest {
         assertTrue(screen, screen.contains("#calendar_meeting_item_title_tv Branding site visit"));
         assertTrue(screen, screen.contains("#calendar_meeting_item_title_tv Payment reminder INV-2026-5012"));
         assertFalse(screen, screen.contains("Monthly stock review"));
+    }
+
+    @Test
+    public void aMeetingCreatedFromTheStartCommandForAnotherDayShowsOnThatDay() throws Exception {
+        LocalDate day = TODAY.withDayOfMonth(TODAY.getDayOfMonth() == 2 ? 3 : 2);
+        loginAsDealer();
+        openFromDrawer("Meetings");
+        Launcher.perform(host, "tap add_new_record_fab");
+        Launcher.perform(host, "type Subject* Site survey at Wagholi");
+        Launcher.perform(host, "tap Start Date*");
+        Launcher.perform(host, "date " + day + " 10:30");
+        Launcher.perform(host, "tap End Date");
+        Launcher.perform(host, "date " + day + " 11:30");
+        Launcher.perform(host, "tap popup_save");
+        String shown = day.format(DateTimeFormatter.ofPattern("dd-MM-yyyy")) + " 10:30 AM";
+        assertTrue(host.screen(), host.screen().contains("#tv_header Site survey at Wagholi\n  " + shown));
+
+        openFromDrawer("Calendar");
+        host.tap("MONTH");
+        View cell = monthCell(day);
+        GridView grid = (GridView) cell.getParent();
+        grid.performItemClick(cell, grid.getPositionForView(cell), 0);
+        host.settle();
+        assertTrue(host.screen(), host.screen().contains("#calendar_meeting_item_title_tv Site survey at Wagholi"));
     }
 
     @Test

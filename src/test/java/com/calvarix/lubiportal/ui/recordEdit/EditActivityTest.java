@@ -16,6 +16,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import stubhost.Launcher;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -89,6 +91,25 @@ public class EditActivityTest extends AppTest {
         assertTrue(screen, screen.contains("Duplicate record: Lead with Mobile '+919765432100' already exists."));
         assertEquals(EditActivity.class, host.current().getClass());
         assertEquals("0", serverValue("SELECT COUNT(*) FROM leads WHERE last_name = ?", "Pawar"));
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void aLeadIsCreatedFromTheStartCommandByItsFieldsHints() throws Exception {
+        openList("Leads");
+        Launcher.perform(host, "tap add_new_record_fab");
+        Launcher.perform(host, "type \"Last Name*\" Rao");
+        Launcher.perform(host, "scrollto Country");
+        Launcher.perform(host, "type Country India");
+        // back up the long form to its first field
+        Launcher.perform(host, "scrollto First Name");
+        assertTrue(host.screen(), host.screen().contains("#etText (First Name)"));
+        Launcher.perform(host, "type \"First Name\" Kiran");
+        Launcher.perform(host, "tap popup_save");
+
+        assertEquals(MainActivity.class, host.current().getClass());
+        assertTrue(host.screen(), host.screen().contains("Kiran Rao"));
+        assertEquals("India", serverValue("SELECT primary_address_country FROM leads WHERE first_name = ? AND last_name = ?", "Kiran", "Rao"));
     }
 
     @Test
