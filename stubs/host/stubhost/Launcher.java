@@ -76,9 +76,10 @@ public class Launcher {
                 break;
             case "type":
                 // A target in double quotes may hold spaces: type "Last Name*" Rao
-                int quote = words[1].startsWith("\"") ? line.indexOf('"', line.indexOf('"') + 1) : -1;
-                if (quote > 0) {
-                    host.type(line.substring(line.indexOf('"') + 1, quote), line.substring(quote + 1).trim());
+                int open = line.indexOf('"');
+                int close = words[1].startsWith("\"") ? line.indexOf('"', open + 1) : -1;
+                if (close > 0) {
+                    host.type(line.substring(open + 1, close), line.substring(close + 1).trim());
                 } else {
                     host.type(words[1], words.length > 2 ? words[2] : "");
                 }
