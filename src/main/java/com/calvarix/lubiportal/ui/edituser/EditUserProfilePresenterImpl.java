@@ -351,7 +351,6 @@ public class EditUserProfilePresenterImpl <V extends EditUserProfileView> extend
                 .enqueue(getActivity(), new RetrofitErrorHandler.MyCallback<ResponseBody>() {
             @Override
             public void success(Response<ResponseBody> response) {
-                getView().hideProgressDialog();
                 try {
                     JSONObject jsonObject = new JSONObject(response.body().string());
                     if (jsonObject.has("success")) {

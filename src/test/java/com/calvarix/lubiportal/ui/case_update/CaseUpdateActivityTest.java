@@ -48,7 +48,7 @@ public class CaseUpdateActivityTest extends AppTest {
     }
 
     @Test
-    public void threadLoadsTenUpdatesThenTheNextPageOnScrolling() {
+    public void threadLoadsTenUpdatesThenTheNextPageOnScrollingAndAnExpandedUpdateIsFound() {
         Activity screen = openCaseUpdates(CASE_1, true);
         assertTrue(host.screen().contains("#tvCaseName " + CASE_1));
         assertEquals(10, rows(screen));
@@ -57,6 +57,9 @@ public class CaseUpdateActivityTest extends AppTest {
         assertEquals(12, rows(screen));
         host.scroll("rvCaseUpdates");
         assertEquals(12, rows(screen));
+        // Expanded, an update's text is found going back up the thread.
+        host.tap("swExpand");
+        assertTrue(host.screen(), host.scrollTo("Voltage drops from 228 V") != null);
     }
 
     @Test

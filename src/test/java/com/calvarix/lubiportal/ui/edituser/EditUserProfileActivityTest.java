@@ -87,9 +87,12 @@ public class EditUserProfileActivityTest extends AppTest {
     }
 
     @Test
-    public void aKycDocumentSavedAloneReturnsToTheMainScreen() throws Exception {
-        openEditProfile();
+    public void aKycDocumentSavedAloneReturnsToTheMainScreenAndTheProfileShowsIt() throws Exception {
+        loginAsDealer();
+        host.tap("toolbar_iv_home");
+        host.tap("nav_header_setting_iv");
         host.tap("Company Profile");
+        host.type("27AABCM1234F1Z5", "27AABCM1234F1Z9");
         host.tap("KYC Document");
         host.tap("File");
         host.answerWithFile(kycPdf().getPath());
@@ -98,6 +101,12 @@ public class EditUserProfileActivityTest extends AppTest {
         assertEquals(MainActivity.class, host.current().getClass());
         assertFalse(host.screen(), host.screen().contains("dialog:"));
         assertEquals("gst-certificate.pdf", serverValue("SELECT kyc_document_c FROM accounts WHERE id = 'acc-dealer1'"));
+        host.tap("toolbar_iv_home");
+        host.tap("header_view");
+        host.tap("Company Profile");
+        String screen = host.screen();
+        assertTrue(screen, screen.contains("#label_tv GST Number\n  #value_tv 27AABCM1234F1Z9"));
+        assertTrue(screen, screen.contains("#label_tv KYC Document\n  #value_tv gst-certificate.pdf"));
     }
 
     @Test
