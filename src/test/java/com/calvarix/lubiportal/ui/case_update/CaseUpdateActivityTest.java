@@ -23,6 +23,7 @@ import stubhost.Host;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** J15: a case's updates, from the case's detail screen (reached through its notification). */
@@ -80,9 +81,10 @@ public class CaseUpdateActivityTest extends AppTest {
         assertEquals("", text(host.find("etComment")));
         host.tap("swExpand");
         assertTrue(host.screen().contains("#tvAttachmentName " + attached));
-        String update = one("SELECT id FROM aop_case_updates WHERE case_id = 'case-2' AND description = ?",
+        String update = serverValue("SELECT id FROM aop_case_updates WHERE case_id = 'case-2' AND description = ?",
                 "Signed delivery note attached");
-        assertEquals(attached, one("SELECT filename FROM notes WHERE parent_type = 'AOP_Case_Updates' AND parent_id = ?", update));
+        assertNotNull(update);
+        assertEquals(attached, serverValue("SELECT filename FROM notes WHERE parent_type = 'AOP_Case_Updates' AND parent_id = ?", update));
         File sent = new File(LocalFileUtils.getImageDirectory(host.current()), attached);
         assertArrayEquals(Files.readAllBytes(sent.toPath()), storedFile(attached));
     }
@@ -104,7 +106,7 @@ public class CaseUpdateActivityTest extends AppTest {
         host.type("etComment", "   ");
         host.tap("ivSendUpdate");
         assertTrue(host.screen().contains("toast: Please add some text."));
-        assertEquals("2", one("SELECT COUNT(*) FROM aop_case_updates WHERE case_id = ?", "case-2"));
+        assertEquals("2", serverValue("SELECT COUNT(*) FROM aop_case_updates WHERE case_id = ?", "case-2"));
 
         serverSql("UPDATE aop_case_updates SET deleted = 1 WHERE case_id = 'case-2'");
         host.back();
@@ -128,24 +130,12 @@ public class CaseUpdateActivityTest extends AppTest {
         host.tap("OK");
         assertEquals("Is the technician coming?", text(host.find("etComment")));
         assertTrue(host.screen().contains("#tvAttachmentName SIGN_"));
-        assertEquals("0", one("SELECT COUNT(*) FROM aop_case_updates WHERE description = ?", "Is the technician coming?"));
-        assertEquals("0", one("SELECT COUNT(*) FROM notes WHERE parent_type = 'AOP_Case_Updates' AND filename LIKE ?", "SIGN%"));
+        assertEquals("0", serverValue("SELECT COUNT(*) FROM aop_case_updates WHERE description = ?", "Is the technician coming?"));
+        assertEquals("0", serverValue("SELECT COUNT(*) FROM notes WHERE parent_type = 'AOP_Case_Updates' AND filename LIKE ?", "SIGN%"));
     }
 
     private static String text(android.view.View v) {
         return ((android.widget.TextView) v).getText().toString();
-    }
-
-    private static String one(String sql, String param) {
-        try (Connection c = Host.server().db(); PreparedStatement st = c.prepareStatement(sql)) {
-            st.setString(1, param);
-            try (ResultSet rs = st.executeQuery()) {
-                assertTrue("no row for " + param, rs.next());
-                return rs.getString(1);
-            }
-        } catch (SQLException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static byte[] storedFile(String filename) throws SQLException {
