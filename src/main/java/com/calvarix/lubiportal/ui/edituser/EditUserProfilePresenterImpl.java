@@ -469,7 +469,7 @@ public class EditUserProfilePresenterImpl <V extends EditUserProfileView> extend
                 .enqueue(getActivity(), new RetrofitErrorHandler.MyCallback<ResponseBody>() {
             @Override
             public void success(Response<ResponseBody> response) {
-                getView().hideProgressDialog();
+                if (isAttach()) getView().hideProgressDialog();
                 if (response.body() != null) {
                     try {
                         String responseString = response.body().string();

@@ -2,9 +2,12 @@ package com.calvarix.lubiportal.ui.recordEdit;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.calvarix.lubiportal.AppTest;
 import com.calvarix.lubiportal.R;
 import com.calvarix.lubiportal.ui.recordDetail.DetailsActivity;
+import com.calvarix.lubiportal.ui.recordEdit.models.ModelEditData;
 import com.calvarix.lubiportal.ui.main.MainActivity;
 import com.calvarix.lubiportal.utility.LocalFileUtils;
 
@@ -110,6 +113,25 @@ public class EditActivityTest extends AppTest {
         assertEquals(MainActivity.class, host.current().getClass());
         assertTrue(host.screen(), host.screen().contains("Kiran Rao"));
         assertEquals("India", serverValue("SELECT primary_address_country FROM leads WHERE first_name = ? AND last_name = ?", "Kiran", "Rao"));
+    }
+
+    @Test
+    public void aSubjectRowBoundAgainToTheDescriptionLeavesTheTypedSubject() {
+        openList("Cases");
+        host.tap("add_new_record_fab");
+        host.tap("Add New");
+        MyExpandableRecyclerViewAdapter adapter = ((EditActivity) host.current()).customEditView.getAdapter();
+        ModelEditData subject = adapter.getValue("name");
+        ModelEditData description = adapter.getValue("description");
+        RecyclerView rows = (RecyclerView) host.find("rv_edit_view");
+        // A second holder of the Subject row, as a redrawn row leaves in the pool with its old text.
+        RecyclerView.ViewHolder row = adapter.createViewHolder(rows, adapter.getItemViewType(subject.getPosition()));
+        adapter.bindViewHolder(row, subject.getPosition());
+        host.type("Subject*", "Motor hums at startup");
+
+        adapter.bindViewHolder(row, description.getPosition());
+
+        assertEquals("Motor hums at startup", subject.getValue());
     }
 
     @Test

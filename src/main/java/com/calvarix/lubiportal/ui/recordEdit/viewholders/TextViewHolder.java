@@ -55,6 +55,7 @@ public class TextViewHolder extends BaseViewHolder<ModelEditData> {
     }
 
     public void bindView(MyExpandableRecyclerViewAdapter mMyExpandableRecyclerViewAdapter, ModelEditData item, int pos) {
+        etValue.setOnTextChangeListener(null);
 
         etValue.setEnabled(item.isEditable());
         etValue.setEditable(item.isEditable());
