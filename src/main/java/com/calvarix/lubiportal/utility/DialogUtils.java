@@ -25,7 +25,7 @@ public class DialogUtils {
      * Reuses the existing dialog even if another activity created it. Unlike the alert helpers,
      * this does not post to the UI thread, so callers must already be on it.
      */
-    public static void showProgressDialog(Activity activity, String message) {
+    public static synchronized void showProgressDialog(Activity activity, String message) {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(activity);
         }
@@ -35,7 +35,7 @@ public class DialogUtils {
         progressDialog.show();
     }
 
-    public static void hideProgressDialog() {
+    public static synchronized void hideProgressDialog() {
         try {
             if (progressDialog == null) return;
             // The reference is cleared only after a visible dialog is dismissed. One created but
