@@ -245,7 +245,7 @@ public class CustomEditText extends LinearLayout {
 
     public void setClearEnable(boolean clearEnable) {
         isClearEnable = clearEnable;
-        setClearButton("");
+        setClearButton(etText.getText().toString());
     }
 
     public OnTextClearListener getOnTextClearListener() {
@@ -270,7 +270,7 @@ public class CustomEditText extends LinearLayout {
         left = icon;
         AppUtils.changeImageColor(left, mContext.getColor(R.color.colorPrimary));
         // The text is trimmed before the emptiness check, so whitespace-only text counts as empty.
-        etText.setCompoundDrawablesWithIntrinsicBounds(left, null, getText().isEmpty() ? right : null, null);
+        etText.setCompoundDrawablesWithIntrinsicBounds(left, null, isClearEnable && !getText().isEmpty() ? right : customRightIcon, null);
     }
 
     public void setStartIcon(int icon) {
@@ -286,8 +286,7 @@ public class CustomEditText extends LinearLayout {
     public void setEndIcon(Drawable icon) {
         customRightIcon = icon;
         AppUtils.changeImageColor(customRightIcon, mContext.getColor(R.color.colorPrimary));
-        // Replaces the start drawable with null.
-        etText.setCompoundDrawablesWithIntrinsicBounds(null, null, getText().isEmpty() ? customRightIcon : right, null);
+        setClearButton(etText.getText().toString());
     }
 
     /**
@@ -320,7 +319,7 @@ public class CustomEditText extends LinearLayout {
     }
 
     public void setMaxLines(int maxLines) {
-        boolean isSingleLine = maxLines > 1;
+        boolean isSingleLine = maxLines <= 1;
 
         setSingleLine(isSingleLine);
 
