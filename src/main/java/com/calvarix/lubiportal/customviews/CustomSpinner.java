@@ -225,7 +225,7 @@ public class CustomSpinner extends LinearLayout {
      * Builds a new dialog and list on every open. The adapter reads optionList by reference.
      */
     private void showItemChooser() {
-        if (this.optionList.isEmpty()) {
+        if (this.optionList == null || this.optionList.isEmpty()) {
             Toast.makeText(context, "No Options!", Toast.LENGTH_LONG).show();
             return;
         }
@@ -372,7 +372,7 @@ public class CustomSpinner extends LinearLayout {
             selectedPosition = optionList.indexOf(getSelectedValue());
 
             if (onItemClickListener != null)
-                onItemClickListener.onItemClick(view, i);
+                onItemClickListener.onItemClick(view, selectedPosition);
 
             dialog.dismiss();
         });

@@ -336,7 +336,7 @@ public class CustomSpinner extends LinearLayout {
             itemChooser.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(ContextCompat.getColor(context, R.color.black));
         // The position i is in the filtered list. Choosing the current value just closes without
         // notifying. Otherwise selectedPosition is found again in the full list, taking the first
-        // match if texts repeat. The listener still receives the filtered position.
+        // match if texts repeat. The listener receives that position in the full list.
         listView.setOnItemClickListener((adapterView, view, i, l) -> {
             AppUtils.hideKeyBoard((Activity) context);
             if (getSelectedValue().equals(adapter.getItem(i))) {
@@ -346,7 +346,7 @@ public class CustomSpinner extends LinearLayout {
             setSelectedValue(((CheckedTextView) view).getText().toString());
             selectedPosition = optionList.indexOf(getSelectedValue());
             if (onItemClickListener != null)
-                onItemClickListener.onItemClick(view, i);
+                onItemClickListener.onItemClick(view, selectedPosition);
             itemChooser.dismiss();
         });
     }
