@@ -296,7 +296,7 @@ public class FilterView extends LinearLayout implements View.OnClickListener, Co
             customEndDayTv.setText(""+day);
         }
 
-        selectedFilter = startDate + " To " + endDate;
+        selectedFilter = DateTimeUtils.toDisplayOnlyDate(startDate) + " To " + DateTimeUtils.toDisplayOnlyDate(endDate);
 
         // startDate and endDate change only in this callback, when a date is actually picked.
         DatePickerDialog dialog = new DatePickerDialog(mContext, (view1, year1, monthOfYear, dayOfMonth) -> {
@@ -318,12 +318,12 @@ public class FilterView extends LinearLayout implements View.OnClickListener, Co
                 customEndMonthTv.setText(getMonth(monthOfYear + 1));
                 customEndDayTv.setText(""+dayOfMonth);
 
-                selDate = DateTimeUtils.getGmtStartDate(selectedDate);
+                selDate = DateTimeUtils.getGmtEndDate(selectedDate);
                 endDate = selDate;
                 displayEndDate = DateTimeUtils.getGmtStartDate(selectedDate);
             }
             selectedFilter = "";
-            selectedFilter = displayStartDate + " To " + displayEndDate;
+            selectedFilter = DateTimeUtils.toDisplayOnlyDate(startDate) + " To " + DateTimeUtils.toDisplayOnlyDate(endDate);
             Log.d(TAG, "Selected Date : " + selDate);
         }, year, month, day);
         dialog.show();
