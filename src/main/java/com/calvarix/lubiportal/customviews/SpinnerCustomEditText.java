@@ -211,9 +211,8 @@ public class SpinnerCustomEditText extends LinearLayout {
     }
 
     public void setClearEnable(boolean clearEnable) {
-        // Resets the end icon as if the text were empty, whatever the current text is.
         isClearEnable = clearEnable;
-        setClearButton("");
+        setClearButton(etText.getText().toString());
     }
 
     public void setCenterGravity() {
@@ -241,7 +240,7 @@ public class SpinnerCustomEditText extends LinearLayout {
 
     public void setStartIcon(Drawable startIcon) {
         left = startIcon;
-        etText.setCompoundDrawablesWithIntrinsicBounds(left, null, getText().isEmpty() ? right : null, null);
+        setClearButton(etText.getText().toString());
     }
 
     public void setStartIcon(int startIcon) {
@@ -254,7 +253,7 @@ public class SpinnerCustomEditText extends LinearLayout {
 
     public void setEndIcon(Drawable endIcon) {
         customRightIcon = endIcon;
-        etText.setCompoundDrawablesWithIntrinsicBounds(null, null, getText().isEmpty() ? customRightIcon : right, null);
+        setClearButton(etText.getText().toString());
     }
 
     @Override
@@ -293,7 +292,7 @@ public class SpinnerCustomEditText extends LinearLayout {
     }
 
     public void setMaxLines(int maxLines) {
-        setSingleLine(maxLines > 1);
+        setSingleLine(maxLines <= 1);
         etText.setMaxLines(maxLines);
     }
 
