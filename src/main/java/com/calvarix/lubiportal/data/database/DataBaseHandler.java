@@ -241,9 +241,12 @@ public class DataBaseHandler {
                     return false;
                 }
             }
-            cursor.close();
         }catch (Exception e){
             e.printStackTrace();
+        }finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return false;
     }
@@ -549,7 +552,7 @@ public class DataBaseHandler {
                         field.setIdName(all.getString(all.getColumnIndex("idName")));
                         field.setRelationship(all.getString(all.getColumnIndex("relationship")));
                         field.setLinkFieldModule(all.getString(all.getColumnIndex("linkFieldModule")));
-                        field.setMassUpdate(all.getString(all.getColumnIndex("combinedFieldsOf")));
+                        field.setMassUpdate(all.getString(all.getColumnIndex("massUpdate")));
                         field.setDbConcatFields(all.getString(all.getColumnIndex("dbConcatFields")));
                         fieldsHashMap.put(all.getString(all.getColumnIndex("name")), field);
                     } while (all.moveToNext());
