@@ -33,11 +33,11 @@ public class ApiClient {
 
     public static Retrofit getClient() {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
-        // Each call adds a BODY-level logging interceptor to the shared builder. The builder then
-        // builds a fresh client from its current state.
-        OkHttpClient client = getHttpClient()
+        // Each call adds a BASIC-level logging interceptor to a copy of the shared builder's
+        // state, then builds a fresh client from that copy.
+        OkHttpClient client = getHttpClient().build().newBuilder()
                 .addInterceptor(logging).build();
         // A new Retrofit instance is built on every call and replaces the static field. Callers
         // get an instance bound to BASE_URL and the MyCall adapter.
@@ -70,10 +70,10 @@ public class ApiClient {
                 sslContext.init(null, trustManagers, new java.security.SecureRandom());
                 final javax.net.ssl.SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
 
-                // TIMEOUT is in minutes here, so connect waits up to 120 minutes (2 hours). Read
+                // TIMEOUT is in seconds here, so connect waits up to 120 seconds. Read
                 // and write each wait 30 seconds.
                 httpClient = new OkHttpClient.Builder()
-                        .connectTimeout(TIMEOUT, TimeUnit.MINUTES)//default is 10 seconds
+                        .connectTimeout(TIMEOUT, TimeUnit.SECONDS)//default is 10 seconds
                         .readTimeout(30, TimeUnit.SECONDS)
                         .writeTimeout(30, TimeUnit.SECONDS)
                         .addInterceptor(chain -> {
