@@ -1,5 +1,7 @@
 package com.calvarix.lubiportal.data.network.base;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.calvarix.lubiportal.data.network.URLEndPoints;
@@ -40,12 +42,14 @@ public class ApiClient {
         OkHttpClient client = getHttpClient().build().newBuilder()
                 .addInterceptor(logging).build();
         // A new Retrofit instance is built on every call and replaces the static field. Callers
-        // get an instance bound to BASE_URL and the MyCall adapter.
+        // get an instance bound to BASE_URL and the MyCall adapter, whose callbacks run on the
+        // main thread.
         retrofit = new Retrofit.Builder()
                 .baseUrl(URLEndPoints.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(new RetrofitErrorHandler.ErrorHandlingCallAdapterFactory())
                 .client(client)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
 
         return retrofit;

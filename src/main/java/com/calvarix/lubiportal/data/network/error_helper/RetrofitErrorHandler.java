@@ -61,7 +61,7 @@ public final class RetrofitErrorHandler {
         String errorMessage = "";
         String responseString = new JSONObject().toString();
         if (response != null) {
-            String bodyString = response.body().toString();
+            String bodyString = response.body() != null ? response.body().toString() : null;
             if (bodyString != null) {
                 // Any occurrence of "number" anywhere in the body text, even inside a value, takes
                 // the error branch. On that branch neither success nor onError is called; only a
@@ -69,7 +69,7 @@ public final class RetrofitErrorHandler {
                 if (bodyString.contains("number")) {
                     //Error
                     try {
-                        JSONObject jsonObject = new JSONObject(responseString);
+                        JSONObject jsonObject = new JSONObject(bodyString);
                         if (!jsonObject.isNull("number"))
                             errorNumber = jsonObject.getString("number");
                         errorName = jsonObject.getString("name");
@@ -245,6 +245,7 @@ public final class RetrofitErrorHandler {
             call.enqueue(new Callback<T>() {
                 @Override
                 public void onResponse(Call<T> call, Response<T> response) {
+                    callbackExecutor.execute(() -> {
                     int code = response.code();
                     switch (code) {
                         // Only 200 and 300 reach the CRM check. Other 2xx codes such as 201 or 204
@@ -287,7 +288,7 @@ public final class RetrofitErrorHandler {
                         case HttpURLConnection.HTTP_UNAVAILABLE:
                         case HttpURLConnection.HTTP_NOT_IMPLEMENTED:
                             //Error
-                            modelError.setTitle(Localizer.getInstance().getString("msg_service_unavailable"));
+                            modelError.setTitle(Localizer.getInstance().getString("title_service_unavailable"));
                             modelError.setMessage(Localizer.getInstance().getString("msg_service_unavailable"));
                             callback.onError(modelError);
                             break;
@@ -310,6 +311,7 @@ public final class RetrofitErrorHandler {
                             callback.onError(modelError);
                             break;
                     }
+                    });
                 }
 
                 @Override
@@ -317,6 +319,7 @@ public final class RetrofitErrorHandler {
                     // Both branches behave the same, and setMessage picks the text by exception
                     // type. An unmatched type keeps whatever title and message the shared
                     // modelError already held.
+                    callbackExecutor.execute(() -> {
                     if (t instanceof IOException) {
                         RetrofitErrorHandler.setMessage(t, modelError);
                         callback.onError(modelError);
@@ -324,6 +327,7 @@ public final class RetrofitErrorHandler {
                         RetrofitErrorHandler.setMessage(t, modelError);
                         callback.onError(modelError);
                     }
+                    });
                 }
             });
         }
