@@ -57,6 +57,7 @@ public class AudioNoteActivity extends AppCompatActivity implements IConvertCall
      */
     private double maxSize = 7900;
     private boolean isForEmail = false;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate( Bundle savedInstanceState) {
@@ -262,7 +263,7 @@ public class AudioNoteActivity extends AppCompatActivity implements IConvertCall
         val = val / 2 * 1000;
         final long total = val;
         // Ticks every 500 ms.
-        CountDownTimer countDownTimer = new CountDownTimer(val, 500) {
+        countDownTimer = new CountDownTimer(val, 500) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -286,5 +287,13 @@ public class AudioNoteActivity extends AppCompatActivity implements IConvertCall
 
     private void showToastMsg(String msg) {
         BaseUtils.showToast(this, msg);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
