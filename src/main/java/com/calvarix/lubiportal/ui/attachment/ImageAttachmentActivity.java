@@ -168,6 +168,7 @@ public class ImageAttachmentActivity extends AppCompatActivity {
                             mImagePath = LocalFileUtils.getPath(this, tempUri);
                             try {
                                 if (LocalFileUtils.isGooglePhotosUri(tempUri)) {
+                                    mImageBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), tempUri);
                                     mImagePath = saveImageInFile();
                                 }
                             } catch (Exception e) {
@@ -202,12 +203,9 @@ public class ImageAttachmentActivity extends AppCompatActivity {
             if (finaleFile.delete()) Log.i("rv911", "File deleted!");
         }
 
-        FileOutputStream fos;
-        try {
-            fos = new FileOutputStream(finaleFile);
+        try (FileOutputStream fos = new FileOutputStream(finaleFile)) {
             mImageBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
