@@ -45,6 +45,7 @@ public class SignatureActivity extends AppCompatActivity implements SignaturePad
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_signature);
         ButterKnife.bind(this);
+        mSignaturePad.setOnSignedListener(this);
         localizer = Localizer.getInstance();
         btnClear.setText(localizer.getString("lbl_clear"));
         btnSave.setText(localizer.getString("lbl_save"));
@@ -112,8 +113,13 @@ public class SignatureActivity extends AppCompatActivity implements SignaturePad
         canvas.drawColor(Color.WHITE);
         canvas.drawBitmap(bitmap, 0f, 0f, null);
         OutputStream stream = new FileOutputStream(photo);
-        newBitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
-        stream.close();
+        try {
+            if (!newBitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream)) {
+                throw new IOException(localizer.getString("msg_unknown_error"));
+            }
+        } finally {
+            stream.close();
+        }
     }
 
     interface OnFileSelectListener {
