@@ -86,7 +86,7 @@ public class CalendarAdapter extends RecyclerView.Adapter {
             AppUtils.changeImageColor(viewHolder.ivArrow, mActivity.getColor(R.color.colorPrimary));
             viewHolder.circularImageView.setColorFilter(mActivity.getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_ATOP);
             viewHolder.titleTv.setText(calValue.getName());
-            viewHolder.dateTv.setText(AppUtils.getDate(calValue.getDateStart() + " " + AppUtils.getTime(calValue.getDateEnd())));
+            viewHolder.dateTv.setText(AppUtils.getDate(calValue.getDateStart()) + " " + AppUtils.getTime(calValue.getDateEnd()));
 
             if (type.equals("today")) {
                 // The timeline is only touched here because CalViewHolder looks up timelineView
