@@ -80,6 +80,10 @@ public class CalendarItemAdapter extends BaseAdapter{
         tvMeetingEvent.setText("");
         ivCall.setVisibility(View.GONE);
         ivMeeting.setVisibility(View.GONE);
+        textView.setPaintFlags(textView.getPaintFlags() & ~Paint.FAKE_BOLD_TEXT_FLAG);
+        view.setBackgroundColor(Color.parseColor("#00D0D0D0"));
+        tvCallEvent.setTextColor(ContextCompat.getColor(mContext, R.color.darkGray));
+        tvMeetingEvent.setTextColor(ContextCompat.getColor(mContext, R.color.darkGray));
 
         if (date.getMonth() != currentMonth) {
             //Gray out the dates that don't belong to our current month of display.
