@@ -176,7 +176,9 @@ public class CaseUpdateActivity extends BaseActivity<CaseUpdatePresenter>
         (buttonView, isChecked) -> {
           // Only items already loaded are updated.
           for (int x = 0; x < mArrayList.size(); x++) {
-            mArrayList.get(x).setExpanded(isChecked);
+            if (mArrayList.get(x) != null) {
+              mArrayList.get(x).setExpanded(isChecked);
+            }
           }
           mAdapter.notifyDataSetChanged();
         });
@@ -328,6 +330,7 @@ public class CaseUpdateActivity extends BaseActivity<CaseUpdatePresenter>
           }
           return true;
         });
+    popupMenu.setOnDismissListener(menu -> contentParent.removeView(anchor));
     popupMenu.show();
   }
 
@@ -359,8 +362,6 @@ public class CaseUpdateActivity extends BaseActivity<CaseUpdatePresenter>
           if (uri != null) {
             // Google content URIs are resolved through a downloaded copy of the file
             if (LocalFileUtils.isGoogleContentUri(uri)) {
-              // Starts empty so a failed download leaves a non-null path.
-              path = "";
               try {
                 path = AppUtils.getDownloadedFile(mActivity, data.getData());
                 if (!LocalFileUtils.isDocument(path)) {
@@ -372,6 +373,7 @@ public class CaseUpdateActivity extends BaseActivity<CaseUpdatePresenter>
                 }
               } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
               }
             } else {
               path = LocalFileUtils.getPath(CaseUpdateActivity.this, uri);
