@@ -127,6 +127,8 @@ public class CaseUpdateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             attachmentContainer.setVisibility(item.isExpanded() ? View.VISIBLE : View.GONE);
             if (item.getCaseComment() != null) {
                 caseUpdateTv.loadDataWithBaseURL(null, String.format("<html><body style=\"text-align:left\"> %s </body></Html>", AppUtils.toHtml(item.getCaseComment(), true)), "text/html", "utf-8", null);
+            } else {
+                caseUpdateTv.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
             }
             ivExpandCollapse.setRotation(item.isExpanded() ? 180 : 0);
             // The position is captured at bind time. A tap flips the item's flag and rebinds only
