@@ -339,8 +339,11 @@ public class CaseUpdatePresenterImpl<V extends CaseUpdateView> extends BasePrese
                                             FileOutputStream os;
                                             // A file with the same name in Notes is overwritten.
                                             os = new FileOutputStream(file);
-                                            os.write(pdfAsBytes);
-                                            os.close();
+                                            try {
+                                                os.write(pdfAsBytes);
+                                            } finally {
+                                                os.close();
+                                            }
                                             Toast.makeText(getActivity(), getLocalizer().getString("msg_download_success"), Toast.LENGTH_LONG).show();
                                             getView().onAttahcmentDonwload(LocalFileUtils.getAppDirectory(getActivity()) + "/Notes/" + fileName);
                                         } else {
