@@ -367,6 +367,10 @@ public class DashBoardFragment extends BaseFragment<DashBoardPresenterImpl> impl
         if (module == null) {
             module = getDataBaseHandler().getModulesActionsFromLabel(moduleData.getModuleName());
         }
+        if (module == null) {
+            showToast(Localizer.getInstance().getString("msg_no_permission_data"));
+            return;
+        }
         if (module.getModuleKey().equalsIgnoreCase("AOK_KnowledgeBase")) {
             return;
         }
@@ -553,6 +557,10 @@ public class DashBoardFragment extends BaseFragment<DashBoardPresenterImpl> impl
                         .getModulesActions(getDataBaseHandler().getModuleKeyFromLabel(recentItem.getModuleName()));
                 if (module == null) {
                     module = getDataBaseHandler().getModulesActionsFromLabel(recentItem.getModuleName());
+                }
+                if (module == null) {
+                    showToast(Localizer.getInstance().getString("msg_no_permission_data"));
+                    return;
                 }
                 Bundle args = new Bundle();
                 args.putSerializable("module", module);
