@@ -378,11 +378,10 @@ public class DashBoardPresenterImpl<V extends DashBoardView> extends BasePresent
 				ArrayList<ModelNameValue> counterBlockAl = new ArrayList<>();
 
 				JSONObject counterBlockObject = json.getJSONObject("module_count");
-				// names() returns null for an empty object, so an empty block ends in a
-				// NullPointerException that the JSONException catch does not handle.
+				// names() returns null for an empty object, so an empty block yields no entries.
 				JSONArray counterBlockKeyArray = counterBlockObject.names();
 
-				for(int i = 0; i < counterBlockKeyArray.length(); i++)
+				for(int i = 0; counterBlockKeyArray != null && i < counterBlockKeyArray.length(); i++)
 				{
 					ModelNameValue modelNameValue = new ModelNameValue();
 					modelNameValue.setKey(counterBlockKeyArray.getString(i));	//key
@@ -402,7 +401,7 @@ public class DashBoardPresenterImpl<V extends DashBoardView> extends BasePresent
 				JSONObject recentBlockObject = json.getJSONObject("recent_activity");
 				JSONArray recentBlockKeyArray = recentBlockObject.names();
 
-				for(int i = 0; i < recentBlockKeyArray.length(); i++)
+				for(int i = 0; recentBlockKeyArray != null && i < recentBlockKeyArray.length(); i++)
 				{
 					ModelSearchModules modelSearchModules = new ModelSearchModules();
 					ArrayList<ModelModuleData> moduleDataAl = new ArrayList<>();
@@ -443,7 +442,7 @@ public class DashBoardPresenterImpl<V extends DashBoardView> extends BasePresent
 				JSONObject scheduledActivityObject = json.getJSONObject("today_activities");
 				JSONArray scheduledActivityArray = scheduledActivityObject.names();
 
-				for(int i = 0; i < scheduledActivityArray.length(); i++)
+				for(int i = 0; scheduledActivityArray != null && i < scheduledActivityArray.length(); i++)
 				{
 					ModelSearchModules modelSearchModules = new ModelSearchModules();
 					ArrayList<ModelModuleData> moduleData = new ArrayList<>();
@@ -479,15 +478,14 @@ public class DashBoardPresenterImpl<V extends DashBoardView> extends BasePresent
 			{
 				ArrayList<ModelChart> chartAl = new ArrayList<>();
 
-				// The check is on the whole serialized text. It matches an empty array, and also
-				// any object that has "[]" anywhere, such as a module with no statuses. In that
-				// case all charts are skipped.
-				if(!json.get("chart_details").toString().contains("[]"))
+				// Charts are read only when the value is an object. An empty array skips them,
+				// while a module with no statuses gets an empty chart.
+				if(json.get("chart_details") instanceof JSONObject)
 				{
 					JSONObject chartObject = json.getJSONObject("chart_details");
 					JSONArray chartKeyArray = chartObject.names();
 
-					for(int i = 0; i < chartKeyArray.length(); i++)
+					for(int i = 0; chartKeyArray != null && i < chartKeyArray.length(); i++)
 					{
 						ModelChart modelChart = new ModelChart();
 						ArrayList<ModelChartStatus> chartStatusAl = new ArrayList<>();
