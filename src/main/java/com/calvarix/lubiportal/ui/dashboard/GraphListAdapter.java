@@ -152,6 +152,8 @@ public class GraphListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Only the last tier drops the trailing arrow.
             if (position == list.size() - 1) {
                 graphNextIv.setVisibility(View.GONE);
+            } else {
+                graphNextIv.setVisibility(View.VISIBLE);
             }
             // Quantity must be a decimal integer string or parsing throws. For example, with count
             // 12, tiers "5" and "10" show the win badge and green label, and "20" stays gray.
