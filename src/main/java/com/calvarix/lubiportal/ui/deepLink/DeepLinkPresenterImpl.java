@@ -124,6 +124,7 @@ class DeepLinkPresenterImpl<V extends DeepLinkNavigator> extends BasePresenterIm
                         }
                     } catch (JSONException | IOException e) {
                         e.printStackTrace();
+                        BaseUtils.showToast(getActivity(), getLocalizer().getString("msg_connection_failed"));
                     }
                 }
             }
@@ -169,6 +170,8 @@ class DeepLinkPresenterImpl<V extends DeepLinkNavigator> extends BasePresenterIm
                         }
                     } catch (IOException | JSONException e) {
                         e.printStackTrace();
+                        getView().hideProgressDialog();
+                        BaseUtils.showToast(getActivity(), getLocalizer().getString("msg_connection_failed"));
                     }
                 }
             }
