@@ -46,10 +46,12 @@ public class ResetPasswordActivity extends BaseActivity<DeepLinkPresenter> imple
         if (data != null && data.isHierarchical()) {
             String fullUri = getIntent().getDataString();
 
-            if (!fullUri.contains("scp_access_token")) {
+            String token = data.getQueryParameter("scp_access_token");
+
+            if (!fullUri.contains("scp_access_token") || token == null) {
                 startApplication();
             } else {
-                String token = data.getQueryParameter("scp_access_token").replaceAll(" ", "+");
+                token = token.replaceAll(" ", "+");
 
                 DeepLinkPresenter<DeepLinkNavigator> deepLinkPresenter = getPresenter();
                 deepLinkPresenter.verifyLink(token);
