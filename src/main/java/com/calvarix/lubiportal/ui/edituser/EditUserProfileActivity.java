@@ -483,7 +483,7 @@ public class EditUserProfileActivity extends BaseActivity<EditUserProfilePresene
                                                 }
 
                                                 phonearrayList.add(contactNumberEdt.getText().trim());
-                                                phoneStr = j == 0 ? contactNumberEdt.getText().trim() : (phoneStr + "," + contactNumberEdt.getText().trim());
+                                                phoneStr = phoneStr.isEmpty() ? contactNumberEdt.getText().trim() : (phoneStr + "," + contactNumberEdt.getText().trim());
                                                 Log.d("CM-259", "Phone Str"+phoneStr);
                                             }
 
@@ -499,7 +499,7 @@ public class EditUserProfileActivity extends BaseActivity<EditUserProfilePresene
                         } else {
                             customEditText = mViewHolder.companyProfileEditScrollView.getDetailContainer().findViewWithTag(model.getName());
                         }
-                        if (model.getRequired().equals("1") && customEditText.getText().trim().equals("")) {
+                        if (customEditText != null && model.getRequired().equals("1") && customEditText.getText().trim().equals("")) {
                             setError(customEditText, getLocalizer().getString("msg_field_required"));
                             return false;
                         } else {
@@ -539,10 +539,12 @@ public class EditUserProfileActivity extends BaseActivity<EditUserProfilePresene
                     }
                 }
             }
-            ModelNameValue idModel = new ModelNameValue();
-            idModel.setKey("id");
-            idModel.setValue(accountId);
-            companyNameValueAl.add(idModel);
+            if (index == 0) {
+                ModelNameValue idModel = new ModelNameValue();
+                idModel.setKey("id");
+                idModel.setValue(accountId);
+                companyNameValueAl.add(idModel);
+            }
             isValidate = true;
 
         } catch (Resources.NotFoundException e) {
