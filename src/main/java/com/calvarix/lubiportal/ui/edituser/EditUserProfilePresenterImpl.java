@@ -141,6 +141,8 @@ public class EditUserProfilePresenterImpl <V extends EditUserProfileView> extend
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        getView().hideProgressDialog();
+                        getView().showNoDataLayout();
                     }
                 }
             }
@@ -183,6 +185,8 @@ public class EditUserProfilePresenterImpl <V extends EditUserProfileView> extend
                         }
                     } catch (IOException | JSONException e) {
                         e.printStackTrace();
+                        getView().hideProgressDialog();
+                        BaseUtils.showToast(getActivity(), getLocalizer().getString("msg_connection_failed"));
                     }
                 }
             }
@@ -230,7 +234,7 @@ public class EditUserProfilePresenterImpl <V extends EditUserProfileView> extend
                                     ArrayList<ModelNameValue> alUserDetail = new ArrayList<>();
                                     JSONObject nameValObj = responseObject.getJSONObject("entry_list");
                                     JSONArray namesArray = nameValObj.names();
-                                    for (int index = 0; index < namesArray.length(); ++index) {
+                                    for (int index = 0; namesArray != null && index < namesArray.length(); ++index) {
                                         ModelNameValue modelNameValue = new ModelNameValue();
                                         JSONObject valObj = nameValObj.getJSONObject(namesArray.getString(index));
                                         modelNameValue.setKey(namesArray.getString(index));
@@ -306,13 +310,13 @@ public class EditUserProfilePresenterImpl <V extends EditUserProfileView> extend
                                             if (kycFileAl.size() > 0) {
                                                 uploadKycDocuments(modelNameValue1.getValue(), kycFileAl);
                                             }
-                                            // The proof image upload finishes the activity itself when it completes
+                                            // The proof image and KYC uploads finish the activity themselves when they complete
                                             boolean isCompletedExe = true;
                                             if (companyLogoFileAl.size() > 0) {
                                                 isCompletedExe = false;
                                                 setProofImage(modelNameValue1.getValue(), companyLogoFileAl);
                                             } else {
-                                                isCompletedExe = true;
+                                                isCompletedExe = kycFileAl.size() == 0;
                                             }
                                             if (isCompletedExe) {
                                                 getActivity().finish();
@@ -351,19 +355,7 @@ public class EditUserProfilePresenterImpl <V extends EditUserProfileView> extend
                 .enqueue(getActivity(), new RetrofitErrorHandler.MyCallback<ResponseBody>() {
             @Override
             public void success(Response<ResponseBody> response) {
-                try {
-                    JSONObject jsonObject = new JSONObject(response.body().string());
-                    if (jsonObject.has("success")) {
-                        boolean isSuccess = jsonObject.getBoolean("success");
-                        if (isSuccess) {
-                            getActivity().runOnUiThread(() -> {
-                                getActivity().finish();
-                            });
-                        }
-                    }
-                } catch (JSONException | IOException e) {
-                    e.printStackTrace();
-                }
+                getActivity().runOnUiThread(() -> getActivity().finish());
             }
 
             @Override
@@ -518,7 +510,7 @@ public class EditUserProfilePresenterImpl <V extends EditUserProfileView> extend
                                 JSONObject nameValObj = entryObj.getJSONObject("name_value_list");
                                 JSONArray namesArray = nameValObj.names();
                                 List<String> stringList = new ArrayList<>();
-                                for (int counter = 0; counter < namesArray.length(); counter++) {
+                                for (int counter = 0; namesArray != null && counter < namesArray.length(); counter++) {
                                     stringList.add(namesArray.getString(counter));
                                 }
                                 JSONArray jsonArray = new JSONArray(stringList);
@@ -551,7 +543,7 @@ public class EditUserProfilePresenterImpl <V extends EditUserProfileView> extend
                                 JSONObject nameValObj = entryObj.getJSONObject("name_value_list");
                                 JSONArray namesArray = nameValObj.names();
                                 List<String> stringList = new ArrayList<>();
-                                for (int counter = 0; counter < namesArray.length(); counter++) {
+                                for (int counter = 0; namesArray != null && counter < namesArray.length(); counter++) {
                                     stringList.add(namesArray.getString(counter));
                                 }
                                 JSONArray jsonArray = new JSONArray(stringList);
