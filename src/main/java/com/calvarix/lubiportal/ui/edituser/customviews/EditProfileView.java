@@ -448,10 +448,10 @@ public class EditProfileView extends ScrollView implements View.OnClickListener 
                             } else {
                                 String date = AppUtils.getTodaysDate("dd-MM-yyyy hh:mm a");
                                 if (fieldsModel.getName().equals("date_end") || fieldsModel.getName().equals("date_due")) {
-                                    // date_end and date_due default to today's date plus the time
-                                    // 15 minutes from now. For example, at 10:50 AM the value is
+                                    // date_end and date_due default to the date and time 15
+                                    // minutes from now. For example, at 10:50 AM the value is
                                     // "dd-MM-yyyy 11:05 AM".
-                                    date = AppUtils.getTodaysDate("dd-MM-yyyy") + " " + AppUtils.addMin(Calendar.getInstance().getTimeInMillis(), 15, "hh:mm a");
+                                    date = AppUtils.addMin(Calendar.getInstance().getTimeInMillis(), 15, "dd-MM-yyyy hh:mm a");
                                 }
                                 dateTimeValue.setText(date);
                             }
@@ -487,6 +487,9 @@ public class EditProfileView extends ScrollView implements View.OnClickListener 
                             // parsing it replaces the emails list that was cleared above.
                             emails = new Gson().fromJson(nameValue.getValue(), new TypeToken<ArrayList<ModelEmail>>() {
                             }.getType());
+                            if (emails == null) {
+                                emails = new ArrayList<>();
+                            }
                             LinearLayout emailDetailLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.edit_row_layout_email_profile, null);
                             emailDetailLayout.setTag("EMAIL_CONTAINER");
                             LinearLayout subView = (LinearLayout) emailDetailLayout.findViewById(R.id.email_container_sub_view);
