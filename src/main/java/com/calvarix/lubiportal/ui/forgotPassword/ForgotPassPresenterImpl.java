@@ -56,6 +56,8 @@ public class ForgotPassPresenterImpl<V extends ForgotPassView> extends BasePrese
                         getActivity().runOnUiThread(() -> getView().onForgotPassSuccess(status));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        getActivity().runOnUiThread(() -> DialogUtils.showErrorDialog(getActivity(),
+                                getLocalizer().getString("title_unknown_error"), getLocalizer().getString("msg_unknown_error")));
                     }
                 }
             }
