@@ -159,6 +159,7 @@ public class LoginPresenterImpl<V extends LoginView> extends BasePresenterImpl<V
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        DialogUtils.showAlertDialog(getActivity(), getLocalizer().getString("title_unknown_error"), getLocalizer().getString("msg_unknown_error"));
                     }
                 }
             }
@@ -300,7 +301,7 @@ public class LoginPresenterImpl<V extends LoginView> extends BasePresenterImpl<V
 
             @Override
             public void onError(ModelError error) {
-                DialogUtils.showErrorDialog(getActivity(), "Error!", "Invalid Response!");
+                DialogUtils.showErrorDialog(getActivity(), error.getTitle(), error.getMessage());
             }
         });
     }
@@ -339,6 +340,7 @@ public class LoginPresenterImpl<V extends LoginView> extends BasePresenterImpl<V
                         }
                     } catch (IOException | JSONException e) {
                         e.printStackTrace();
+                        DialogUtils.showAlertDialog(getActivity(), getLocalizer().getString("title_unknown_error"), getLocalizer().getString("msg_unknown_error"));
                     }
                 }
             }
