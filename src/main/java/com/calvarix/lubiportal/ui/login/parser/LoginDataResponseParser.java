@@ -64,7 +64,7 @@ public class LoginDataResponseParser {
                             JSONObject nameValueObj = jObjEntry.getJSONObject("name_value_list");
                             JSONArray nameArray = nameValueObj.names();
                             List<String> nameList = new ArrayList<>();
-                            for (int len = 0; len < nameArray.length(); len++) {
+                            for (int len = 0; nameArray != null && len < nameArray.length(); len++) {
                                 nameList.add(nameArray.getString(len));
                             }
                             JSONArray jsonArrNames = new JSONArray(nameList);
