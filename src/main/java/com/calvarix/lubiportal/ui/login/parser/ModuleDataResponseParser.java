@@ -52,7 +52,7 @@ public class ModuleDataResponseParser {
             if (!moduleDataJson.isNull("Currencies")) {
                 JSONObject currencyJson = moduleDataJson.getJSONObject("Currencies");
                 ArrayList<Currency> currencies = new ArrayList<>();
-                for (int i = 0; i < currencyJson.names().length(); i++) {
+                for (int i = 0; currencyJson.names() != null && i < currencyJson.names().length(); i++) {
                     JSONObject currencyValueJson = currencyJson.getJSONObject(String.valueOf(currencyJson.names().get(i)));
 
                     Currency mCurrency = new Currency();
