@@ -148,6 +148,8 @@ public class DetailGraphListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // The last tile hides its "next" arrow, so the strip ends without pointing onward.
                 if (position == list.size() - 1)
                     graphNextIv.setVisibility(View.GONE);
+                else
+                    graphNextIv.setVisibility(View.VISIBLE);
 
                 // With count 5, a quantity of "3" is shown as reached (win icon, green label) and
                 // "10" as not reached (gray). A quantity that is not a number throws. That is
