@@ -96,10 +96,10 @@ public class SchemeProductListFragment extends BaseFragment<SchemeProductListPre
 
     }
     /**
-     * Last unfiltered list from the presenter. filter reads it, so it has to be set by
-     * onLoadProductList before searching.
+     * Last unfiltered list from the presenter. filter reads it, and it stays empty until
+     * onLoadProductList sets it.
      */
-    ArrayList<ModuleRecordData> recordList;
+    ArrayList<ModuleRecordData> recordList = new ArrayList<>();
     /**
      * Case-insensitive substring match on the name, and an empty query matches everything. Only
      * the adapter's list is replaced, so recordList stays whole and clearing the query restores
@@ -143,6 +143,7 @@ public class SchemeProductListFragment extends BaseFragment<SchemeProductListPre
             schemeProductListAdapter.notifyDataSetChanged();
             hideNoDataLayout();
         } else {
+            schemeProductListAdapter.setList(recordList);
             showNoDataLayout();
         }
     }
