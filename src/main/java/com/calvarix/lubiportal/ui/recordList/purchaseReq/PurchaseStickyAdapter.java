@@ -125,13 +125,17 @@ public class PurchaseStickyAdapter extends BaseAdapter implements StickyListHead
         String date = String.valueOf(AppUtils.getNameValueFromKey(modelArrayList.get(position).getDataMaps(), "month").getValue().isEmpty() ? "N/A" : AppUtils.getNameValueFromKey(modelArrayList.get(position).getDataMaps(), "month").getValue());
         if (date.length()<8)
             date="0"+date;
-        String year=date.substring(0,date.length()-6);
-        String day=date.substring(4,date.length());
-        String month=date.substring(2,date.length()-4);
-        // The month number must lie between 1 and 12 for getMonth. Any value that is not numeric
-        // makes Integer.parseInt throw NumberFormatException.
-        String transprentDate=year+"-"+getMonth(Integer.parseInt(month))+","+day;
-        holder.text.setText(transprentDate);
+        // The month number must lie between 1 and 12 for getMonth. A value that is not numeric or
+        // too short, such as "N/A", leaves the header with the text it already had.
+        try {
+            String year=date.substring(0,date.length()-6);
+            String day=date.substring(4,date.length());
+            String month=date.substring(2,date.length()-4);
+            String transprentDate=year+"-"+getMonth(Integer.parseInt(month))+","+day;
+            holder.text.setText(transprentDate);
+        } catch (NumberFormatException | StringIndexOutOfBoundsException exception) {
+            exception.printStackTrace();
+        }
         return convertView;
     }
 
@@ -143,11 +147,19 @@ public class PurchaseStickyAdapter extends BaseAdapter implements StickyListHead
 
     @Override
     public long getHeaderId(int position) {
-        // The whole "month" string is parsed as a long, so it must be numeric. A null row borrows
-        // the previous row's value so it stays under that header. A null row at position 0 would
-        // read index -1.
-        return Long.parseLong(modelArrayList.get(position) == null ? AppUtils.getNameValueFromKey(modelArrayList.get(position - 1).getDataMaps(), "month").getValue() : AppUtils.getNameValueFromKey(modelArrayList.get(position).getDataMaps(), "month").getValue());
+        // The whole "month" string is parsed as a long; a value that is not numeric gives 0. A
+        // null row borrows the previous row's value so it stays under that header. A null row at
+        // position 0 would read index -1.
+        return parseHeaderId(modelArrayList.get(position) == null ? AppUtils.getNameValueFromKey(modelArrayList.get(position - 1).getDataMaps(), "month").getValue() : AppUtils.getNameValueFromKey(modelArrayList.get(position).getDataMaps(), "month").getValue());
 
+    }
+
+    private long parseHeaderId(String month) {
+        try {
+            return Long.parseLong(month);
+        } catch (NumberFormatException exception) {
+            return 0;
+        }
     }
 
     class HeaderViewHolder {

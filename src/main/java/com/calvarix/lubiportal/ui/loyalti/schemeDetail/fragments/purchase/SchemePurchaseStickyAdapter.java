@@ -134,12 +134,12 @@ public class SchemePurchaseStickyAdapter extends BaseAdapter implements StickyLi
             String day = date.substring(4, date.length());
             String Monthname = date.substring(2, date.length() - 4);
 
-            // Only a NumberFormatException from parseInt is caught. The header view is then
-            // returned with whatever text it already had.
+            // A NumberFormatException from parseInt or a StringIndexOutOfBoundsException from a
+            // short value is caught. The header view is then returned with whatever text it already had.
             String dateText = year + "-" + getMonth(Integer.parseInt(Monthname)) + "," + day;
             holder.text.setText(dateText);
             return convertView;
-        } catch (NumberFormatException exception) {
+        } catch (NumberFormatException | StringIndexOutOfBoundsException exception) {
             exception.printStackTrace();
             return convertView;
         }
@@ -160,7 +160,15 @@ public class SchemePurchaseStickyAdapter extends BaseAdapter implements StickyLi
      */
     @Override
     public long getHeaderId(int position) {
-        return modelArrayList.get(position) == null ? Long.parseLong(AppUtils.getNameValueFromKey(modelArrayList.get(position - 1).getDataMaps(), "month").getValue()) : Long.parseLong(AppUtils.getNameValueFromKey(modelArrayList.get(position).getDataMaps(), "month").getValue());
+        return modelArrayList.get(position) == null ? parseHeaderId(AppUtils.getNameValueFromKey(modelArrayList.get(position - 1).getDataMaps(), "month").getValue()) : parseHeaderId(AppUtils.getNameValueFromKey(modelArrayList.get(position).getDataMaps(), "month").getValue());
+    }
+
+    private long parseHeaderId(String month) {
+        try {
+            return Long.parseLong(month);
+        } catch (NumberFormatException exception) {
+            return 0;
+        }
     }
 
 
@@ -303,7 +311,7 @@ public class SchemePurchaseStickyAdapter extends BaseAdapter implements StickyLi
                     deleteBtnIv.setVisibility(View.GONE);
                     ediBtnIv.setVisibility(View.GONE);
                     returtnBtnIv.setVisibility(View.VISIBLE);
-                    returnView.setVisibility(returnStatus.isEmpty() || returnStatus.equalsIgnoreCase("null") ? View.GONE : View.VISIBLE);
+                    returnView.setVisibility(returnStatus.isEmpty() || returnStatus.equalsIgnoreCase("null") || returnStatus.equals("N/A") ? View.GONE : View.VISIBLE);
                 } else if (status.equals("rejected")) {
                     statusTv.setText("Rejected");
                     statusTv.setTextColor(getTextColor("rejected"));
@@ -328,9 +336,6 @@ public class SchemePurchaseStickyAdapter extends BaseAdapter implements StickyLi
                     ediBtnIv.setVisibility(View.GONE);
                     returtnBtnIv.setVisibility(View.GONE);
                     tvReturnOty.setText(returnQty);
-                    // In this branch the raw returnStatus is written last, so it is what the row
-                    // shows.
-                    tvReturnStatus.setText(returnStatus);
                     tvReturnStatus.setTextColor(getTextColor("approved"));
                 } else if (returnStatus.equalsIgnoreCase("rejected")) {
                     deleteBtnIv.setVisibility(View.GONE);
