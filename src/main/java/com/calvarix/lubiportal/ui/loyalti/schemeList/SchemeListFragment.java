@@ -84,13 +84,14 @@ public class SchemeListFragment extends BaseFragment<SchemeListPresenter> implem
         if (schemeListSwipeView.isRefreshing()) {
             schemeListSwipeView.setRefreshing(false);
         }
-        // An empty result leaves the adapter's previous rows in place and only makes the no-data
-        // view visible.
+        // An empty result clears the adapter's previous rows and makes the no-data view visible.
         if (!list.isEmpty()) {
             schemeListAdapter.setList(list);
             schemeListAdapter.notifyDataSetChanged();
             hideNoDataLayout();
         } else {
+            schemeListAdapter.setList(list);
+            schemeListAdapter.notifyDataSetChanged();
             showNoDataLayout();
         }
 
