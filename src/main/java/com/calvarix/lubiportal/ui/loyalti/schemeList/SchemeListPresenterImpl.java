@@ -1,6 +1,7 @@
 package com.calvarix.lubiportal.ui.loyalti.schemeList;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.calvarix.lubiportal.data.model.ModelError;
 import com.calvarix.lubiportal.data.network.error_helper.RetrofitErrorHandler;
@@ -51,7 +52,7 @@ public class SchemeListPresenterImpl<V extends SchemeListView> extends BasePrese
                                 getView().showNoDataLayout();
                             }
 
-                        } catch (IOException e) {
+                        } catch (IOException | JsonSyntaxException e) {
                             e.printStackTrace();
                             getView().showNoDataLayout();
                         }
