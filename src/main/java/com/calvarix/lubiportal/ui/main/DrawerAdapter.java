@@ -83,10 +83,12 @@ public class DrawerAdapter extends RecyclerView.Adapter {
             // A recycled holder may have been left expanded, so the sub-list starts collapsed on
             // every bind.
             customViewHolder.subItemContainer.setVisibility(View.GONE);
+            customViewHolder.ivArrow.setImageDrawable(mContext.getDrawable(R.drawable.ic_vector_arrow_up));
 
             // A null module key throws a NullPointerException here and in getItemViewType.
             if (modulesAl.get(position).getModuleKey().equalsIgnoreCase("dealer_document")) {
                 customViewHolder.addSubView(docSubModulesAl);
+                customViewHolder.tvModuleName.setOnClickListener(null);
             } else if (modulesAl.get(position).getModuleKey().equalsIgnoreCase("biz_Scheme")) {
                 customViewHolder.addSubView(purchaseReqSubModules);
                 // Only the "biz_Scheme" header text opens its own module. The "dealer_document"
