@@ -153,6 +153,14 @@ public class MainPresenterImpl<V extends MainView> extends BasePresenterImpl<V> 
             case "Settings":
                 return SettingsFragment.getInstance(modules);
             default:
+                // The three fixed modules are also matched by key, since their names are localized.
+                if ("key_dashboard".equals(modules.getModuleKey())) {
+                    return DashBoardFragment.getInstance(modules);
+                } else if ("key_calender".equals(modules.getModuleKey())) {
+                    return CalendarFragment.getInstance(modules);
+                } else if ("key_settings".equals(modules.getModuleKey())) {
+                    return SettingsFragment.getInstance(modules);
+                }
                 // The title is updated only for modules handled here, not for the three fixed
                 // ones.
                 getView().updateTitle(modules);
