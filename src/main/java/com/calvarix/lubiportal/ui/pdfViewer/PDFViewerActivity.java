@@ -45,6 +45,9 @@ public class PDFViewerActivity extends BaseActivity<PDFViewPresenter> implements
 
     @OnClick(R.id.ivDownloadPDF)
     void DownloadPDF() {
+        if (mModelReport == null) {
+            return;
+        }
         FileDownloadManager fileDownloadManager = new FileDownloadManager(this);
         // Downloads from the report's URL, not from the decoded content shown on screen.
         fileDownloadManager.downloadFile(this, mModelReport.getPdfUrl(),mModelReport.getFileName());
