@@ -122,6 +122,7 @@ public class PDFViewerActivityImpl<V extends PDFView> extends BasePresenterImpl<
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        getActivity().runOnUiThread(()-> getView().hideProgressDialog());
                     }
                 }
             }
@@ -156,6 +157,7 @@ public class PDFViewerActivityImpl<V extends PDFView> extends BasePresenterImpl<
                        }
                    } catch (IOException e) {
                        e.printStackTrace();
+                       getActivity().runOnUiThread(()-> getView().hideProgressDialog());
                    }
                }
             }
@@ -190,6 +192,7 @@ public class PDFViewerActivityImpl<V extends PDFView> extends BasePresenterImpl<
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        getActivity().runOnUiThread(()-> getView().hideProgressDialog());
                     }
                 }
             }
@@ -225,6 +228,7 @@ public class PDFViewerActivityImpl<V extends PDFView> extends BasePresenterImpl<
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        getActivity().runOnUiThread(()-> getView().hideProgressDialog());
                     }
                 }
             }
