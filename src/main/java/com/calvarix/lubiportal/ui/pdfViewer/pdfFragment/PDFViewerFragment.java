@@ -111,11 +111,14 @@ public class PDFViewerFragment extends BaseFragment<PDFViewPresenter> implements
     }
 
     /**
-     * Downloads from the report's URL, not the decoded bytes. It relies on onFetchPDFData having
-     * run, because mModelReport is null until then.
+     * Downloads from the report's URL, not the decoded bytes. Does nothing until onFetchPDFData
+     * has set mModelReport.
      */
     @OnClick(R.id.downloadPDFFb)
     void DownloadPDF() {
+        if (mModelReport == null) {
+            return;
+        }
         FileDownloadManager fileDownloadManager = new FileDownloadManager(getActivity());
         fileDownloadManager.downloadFile(getActivity(), mModelReport.getPdfUrl(), mModelReport.getFileName());
     }
