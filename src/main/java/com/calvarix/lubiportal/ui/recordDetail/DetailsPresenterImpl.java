@@ -68,8 +68,8 @@ public class DetailsPresenterImpl<V extends DetailsView> extends BasePresenterIm
                     }
 
                 } catch(JSONException e){
-                    // A body that does not parse as JSON is also handled as a completed delete.
-                    getView().onRecordDeleted();
+                    // A body that does not parse as JSON is not handled as a completed delete.
+                    e.printStackTrace();
                 } catch(IOException e){
                     e.printStackTrace();
                 }
