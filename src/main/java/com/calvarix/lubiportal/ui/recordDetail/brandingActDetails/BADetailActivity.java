@@ -57,7 +57,7 @@ public class BADetailActivity extends BaseActivity<BADetailsPresenter> implement
         // created.
         initializeToolBar();
         attachmentViewSetup();
-        baId = getIntent().getStringExtra("baId");
+        baId = Objects.toString(getIntent().getStringExtra("baId"), "");
     }
 
     @Override
@@ -247,7 +247,7 @@ public class BADetailActivity extends BaseActivity<BADetailsPresenter> implement
             mViewHolder.edtDetailBADescription.setText(description.isEmpty() ? "N/A" : description);
             mViewHolder.edtDetailBAStatus.setText(getStatusLabel(status));
             String getDateModified = AppUtils.getFullDate(dateModified);
-            mViewHolder.edtDetailBADate.setText(dateModified);
+            mViewHolder.edtDetailBADate.setText(getDateModified.isEmpty() ? "N/A" : getDateModified);
 
             if (!data.getNotesData().isEmpty()) {
                 imageViewAdapter.setModelFiles((ArrayList) data.getNotesData());
