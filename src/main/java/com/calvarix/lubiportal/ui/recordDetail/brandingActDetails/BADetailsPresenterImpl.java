@@ -1,6 +1,7 @@
 package com.calvarix.lubiportal.ui.recordDetail.brandingActDetails;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -52,8 +53,10 @@ public class BADetailsPresenterImpl<V extends BADetailView> extends BasePresente
                         getActivity().runOnUiThread(() -> getView().onFetchBADetail(data));
                     } catch (IOException e) {
                         // A read error leaves the screen unchanged, with the dialog already
-                        // hidden.
+                        // hidden, and tells the user the details could not be loaded.
                         e.printStackTrace();
+                        getActivity().runOnUiThread(() -> Toast.makeText(getActivity(),
+                                getLocalizer().getString("msg_unknown_error"), Toast.LENGTH_SHORT).show());
                     }
                 }
             }
