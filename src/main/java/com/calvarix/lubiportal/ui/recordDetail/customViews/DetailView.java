@@ -491,7 +491,9 @@ public class DetailView extends ScrollView {
                                     // split below turns that into [Red, Blue]. The inner indexOf
                                     // runs on the original string, which is valid because nothing
                                     // has been deleted from the builder yet.
-                                    names.deleteCharAt(names.deleteCharAt(listOfString.indexOf("^")).toString().lastIndexOf("^"));
+                                    if (listOfString.indexOf("^") != listOfString.lastIndexOf("^")) {
+                                        names.deleteCharAt(names.deleteCharAt(listOfString.indexOf("^")).toString().lastIndexOf("^"));
+                                    }
 
                                     // The separator is the literal three characters ^,^ and each
                                     // '^' is escaped for the regex. A single value such as "^Red^"
@@ -719,7 +721,7 @@ public class DetailView extends ScrollView {
                         }
                     } else if (moduleName.equals("AOS_Products") &&
                             layoutFieldsModel.getName().equals("product_image")) {
-                        if (!valueModel.getValue().isEmpty()) {
+                        if (!TextUtils.isEmpty(valueModel.getValue())) {
                             downloadIv.setVisibility(View.VISIBLE);
                             downloadIv.setOnClickListener(view -> {
                                 if (NetworkUtils.isNetworkConnected(context)) {
@@ -795,7 +797,7 @@ public class DetailView extends ScrollView {
                         // An email is listed only when both the field key and the value are
                         // non-empty. For "email" this is the address extracted from the JSON array
                         // above.
-                        if (!emailDataModel.getKey().equals("") && !emailDataModel.getValue().equals("")) {
+                        if (!emailDataModel.getKey().equals("") && !TextUtils.isEmpty(emailDataModel.getValue())) {
                             emailDataAl.add(emailDataModel);
                         }
                     }
@@ -1226,9 +1228,6 @@ public class DetailView extends ScrollView {
                         if (!responseBodyResponse.isSuccessful()) {
                             return;
                         }
-                        if (!responseBodyResponse.isSuccessful()) {
-                            return;
-                        }
                         // The body is read and the file is written inside this runnable, so all
                         // the view updates below happen on the UI thread.
                         mActivity.runOnUiThread(() -> {
@@ -1276,8 +1275,11 @@ public class DetailView extends ScrollView {
                                         return;
                                     }
                                     FileOutputStream fileOutput = new FileOutputStream(file);
-                                    fileOutput.write(imageContentByte);
-                                    fileOutput.close();
+                                    try {
+                                        fileOutput.write(imageContentByte);
+                                    } finally {
+                                        fileOutput.close();
+                                    }
                                     Toast.makeText(context, localizer.getString("msg_download_success"), Toast.LENGTH_LONG).show();
                                     viewNoteTv.setText(localizer.getString("lbl_open_file"));
                                     // The path is stored under the key "filename", which is the
@@ -1286,6 +1288,9 @@ public class DetailView extends ScrollView {
                                             "Notes" + "/" + filename);
                                 } catch (JSONException | IOException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(context, localizer.getString("msg_download_err"), Toast.LENGTH_LONG).show();
+                                    viewNoteTv.setVisibility(View.GONE);
+                                    downloadIv.setVisibility(View.VISIBLE);
                                 }
                             }
                         });
@@ -1370,8 +1375,11 @@ public class DetailView extends ScrollView {
                                             return;
                                         }
                                         FileOutputStream fileOutput = new FileOutputStream(file);
-                                        fileOutput.write(imageContentByte);
-                                        fileOutput.close();
+                                        try {
+                                            fileOutput.write(imageContentByte);
+                                        } finally {
+                                            fileOutput.close();
+                                        }
                                         Toast.makeText(context, localizer.getString("msg_download_success"), Toast.LENGTH_LONG).show();
                                         viewNoteTv.setText(localizer.getString("lbl_open_file"));
                                         // This is stored under "filename", like the note download.
@@ -1379,6 +1387,9 @@ public class DetailView extends ScrollView {
                                                 "Documents" + "/" + filename);
                                     } catch (JSONException | IOException e) {
                                         e.printStackTrace();
+                                        Toast.makeText(context, localizer.getString("msg_download_err"), Toast.LENGTH_LONG).show();
+                                        viewNoteTv.setVisibility(View.GONE);
+                                        downloadIv.setVisibility(View.VISIBLE);
                                     }
                                 }
                             });
@@ -1493,8 +1504,11 @@ public class DetailView extends ScrollView {
                                         return;
                                     }
                                     FileOutputStream fileOutput = new FileOutputStream(file);
-                                    fileOutput.write(imageContent);
-                                    fileOutput.close();
+                                    try {
+                                        fileOutput.write(imageContent);
+                                    } finally {
+                                        fileOutput.close();
+                                    }
                                     // This path has the same shape as the lookup in
                                     // setRecordDetails, so the file is recognised on later
                                     // renders.
@@ -1517,9 +1531,15 @@ public class DetailView extends ScrollView {
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Toast.makeText(context, localizer.getString("msg_download_err"), Toast.LENGTH_LONG).show();
+                                viewTv.setVisibility(View.GONE);
+                                downloadIv.setVisibility(View.VISIBLE);
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(context, localizer.getString("msg_download_err"), Toast.LENGTH_LONG).show();
+                            viewTv.setVisibility(View.GONE);
+                            downloadIv.setVisibility(View.VISIBLE);
                         }
                     }
 
