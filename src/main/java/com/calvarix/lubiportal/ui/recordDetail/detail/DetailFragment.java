@@ -158,4 +158,12 @@ public class DetailFragment extends BaseFragment<DetailsFragmentPresenter> imple
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this) {
+            fragment = null;
+        }
+    }
+
 }
