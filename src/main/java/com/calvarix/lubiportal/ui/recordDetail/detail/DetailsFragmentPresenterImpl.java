@@ -104,9 +104,10 @@ public class DetailsFragmentPresenterImpl<V extends DetailsFragmentView> extends
                                     }
                                 }
                             } catch (JSONException | IOException e) {
-                                // Read and parse failures are only logged. The loader is still
-                                // hidden below.
+                                // Read and parse failures are logged and show the empty layout.
+                                // The loader is still hidden below.
                                 e.printStackTrace();
+                                getView().showNoDataLayout();
                             }
                         } else {
                             // Any response outside 200–299 shows the empty layout.
@@ -176,6 +177,7 @@ public class DetailsFragmentPresenterImpl<V extends DetailsFragmentView> extends
                                 }
                             } catch (JSONException | IOException e) {
                                 e.printStackTrace();
+                                getView().showNoDataLayout();
                             }
                         } else {
                             getView().showNoDataLayout();
