@@ -155,9 +155,9 @@ public class LineItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             final String stVal = mLocalizer.getString("lbl_not_applicable");
             final String stZeroVal = AppUtils.formatNumber("00", mContext);
-            // Requires getProduct() to be non-null. With three products this reads the label
+            // A null product list counts as zero. With three products this reads the label
             // followed by "(3)".
-            final String stOfferCount = mLocalizer.getString("lbl_products") + "(" + model.getProduct().size() + ")";
+            final String stOfferCount = mLocalizer.getString("lbl_products") + "(" + (model.getProduct() == null ? 0 : model.getProduct().size()) + ")";
 
 
             String lineItemName = model.getName().isEmpty() ? stVal : model.getName();
