@@ -1,6 +1,7 @@
 package com.calvarix.lubiportal.ui.recordDetail.lineitems;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -126,30 +127,30 @@ public class ProductItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
         /**
-         * All getters read here must return non-null strings. Empty values fall back to the
+         * Getters read here may return null. Null or empty values fall back to the
          * not-applicable label or a zero.
          */
         void bindView(final Product model, final int position) {
 
             final String stNotAppicable = mLocalizer.getString("lbl_not_applicable");
             final String strZeroVal = AppUtils.formatNumber("00", mContext);;
-            String productName = model.getName().isEmpty() ? stNotAppicable : model.getName();
+            String productName = TextUtils.isEmpty(model.getName()) ? stNotAppicable : model.getName();
             // Quantity is shown as given, unformatted, and falls back to a bare "0" rather than
             // the formatted zero.
-            String productQty = model.getProductQty().isEmpty() ? "0" : model.getProductQty();
-            String productTotal = model.getProductTotalPrice().isEmpty() ? strZeroVal : AppUtils.formatNumber(model.getProductTotalPrice(), mContext);
+            String productQty = TextUtils.isEmpty(model.getProductQty()) ? "0" : model.getProductQty();
+            String productTotal = TextUtils.isEmpty(model.getProductTotalPrice()) ? strZeroVal : AppUtils.formatNumber(model.getProductTotalPrice(), mContext);
 
             tvProductName.setText(productName);
             tvProductQty.setText(productQty);
             tvProductTotal.setText(productTotal);
 
-            String listPrice = model.getProductListPrice().isEmpty() ? strZeroVal : AppUtils.formatNumber(model.getProductListPrice(), mContext);
+            String listPrice = TextUtils.isEmpty(model.getProductListPrice()) ? strZeroVal : AppUtils.formatNumber(model.getProductListPrice(), mContext);
             // The sale price column shows getProductCostPrice().
-            String salePrice = model.getProductCostPrice().isEmpty() ? strZeroVal : AppUtils.formatNumber(model.getProductCostPrice(), mContext);
-            String taxAmt = model.getVatAmt().isEmpty() ? strZeroVal : AppUtils.formatNumber(model.getVatAmt(), mContext);
+            String salePrice = TextUtils.isEmpty(model.getProductCostPrice()) ? strZeroVal : AppUtils.formatNumber(model.getProductCostPrice(), mContext);
+            String taxAmt = TextUtils.isEmpty(model.getVatAmt()) ? strZeroVal : AppUtils.formatNumber(model.getVatAmt(), mContext);
             // The percent sign is appended only to a non-empty rate. An empty rate shows the
             // formatted zero alone.
-            String tax = model.getVat().isEmpty() ? strZeroVal : AppUtils.formatNumber(model.getVat(), mContext) + " %";
+            String tax = TextUtils.isEmpty(model.getVat()) ? strZeroVal : AppUtils.formatNumber(model.getVat(), mContext) + " %";
 
             tvListPrice.setText(listPrice);
             tvSalePrice.setText(salePrice);
