@@ -135,7 +135,7 @@ public class RelatedModulesFragment extends BaseFragment<RelateModulePresenter>
                 }
         }
         // The filtered list itself is handed to the adapter, not a copy.
-        if (!moduleNameList.isEmpty()){
+        if (moduleNameList != null && !moduleNameList.isEmpty()){
             hideNoDataLayout();
             mAdapter.setSubPanelList((ArrayList<String>) moduleNameList);
         } else showNoDataLayout();
