@@ -492,6 +492,10 @@ public class CustomEditView extends LinearLayout {
         currencySpinner.setClearEnable(false);
         final Currency defaultCurrency = mDataBaseHandler.getCurrency(mCurrencyId);
         ArrayList<String> optionList = new ArrayList<>();
+        for (Currency currency : currenciesList) {
+            if (currency.getId().equals(mCurrencyId)) currencySpinner.setSelectedPosition(optionList.size());
+            optionList.add(AppUtils.toHtml(currency.getSymbol() + " : " + currency.getName()));
+        }
         currencySpinner.setOptionList(optionList);
         currencySpinner.setTag(defaultCurrency);
 
@@ -527,8 +531,8 @@ public class CustomEditView extends LinearLayout {
      */
     private void onSelectCurrency(Currency newCurrency) {
         Currency oldCurrency = (Currency) currencySpinner.getTag();
-        double oldRate = Double.parseDouble(oldCurrency.getConversionRate());
         double newRate = Double.parseDouble(newCurrency.getConversionRate());
+        double oldRate = oldCurrency == null ? newRate : Double.parseDouble(oldCurrency.getConversionRate());
 
         final ArrayList<String> currencyBaseFields = mDataBaseHandler.getCurrencyTypeFields(moduleName, "edit");
         Currency selectedCurrency = newCurrency;
@@ -550,15 +554,17 @@ public class CustomEditView extends LinearLayout {
                 }
 
                 valueModel.setCurrency(selectedCurrency);
-                // When a matching _usdollar field is in the layout, the value set just above is
-                // replaced by one converted with the rate of currency "-99".
+                // When a matching _usdollar field is in the layout, that field gets the value
+                // converted with the rate of currency "-99".
                 String usDollarFiled = name + "_usdollar";
                 if (mDataBaseHandler.isLayoutFieldExists(moduleName, usDollarFiled)) {
                     double usDollarRate = Double.parseDouble(mDataBaseHandler
                             .getCurrency("-99").getConversionRate());
-                    if (!existingValue.trim().isEmpty()) {
+                    if (!existingValue.trim().isEmpty() && adapter.getValue(usDollarFiled) instanceof ModelCurrency) {
+                        ModelCurrency usDollarModel = (ModelCurrency) adapter.getValue(usDollarFiled);
                         String usDollarValue = String.valueOf(AppUtils.getUpdatedCurrencyValue(AppUtils.toNormalForm(existingValue,activity).doubleValue(), oldRate, usDollarRate));
-                        valueModel.setValue(usDollarValue);
+                        usDollarModel.setValue(usDollarValue);
+                        adapter.setValue(usDollarModel);
                     }
                 }
                 adapter.setValue(valueModel);
