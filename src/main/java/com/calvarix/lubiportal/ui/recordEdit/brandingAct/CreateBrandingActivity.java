@@ -520,6 +520,9 @@ public class CreateBrandingActivity extends BaseActivity<BAEditPresenter> implem
 
         MenuItem item = menu.findItem(R.id.popup_save);
         item.setTitle((getLocalizer().getString("lbl_save")));
+        if (baDetailModel != null && "completed".equals(baDetailModel.getBrandingStatus())) {
+            item.setVisible(false);
+        }
 
         return super.onCreateOptionsMenu(menu);
     }
