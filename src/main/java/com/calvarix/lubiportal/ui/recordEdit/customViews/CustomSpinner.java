@@ -194,7 +194,7 @@ public class CustomSpinner extends LinearLayout {
      * Returns "" when no keyed options exist or nothing matched (position -1).
      */
     public String getSelectedKey(){
-        if(modelKeyValues != null && selectedPosition >= 0)
+        if(modelKeyValues != null && selectedPosition >= 0 && selectedPosition < modelKeyValues.size())
             return modelKeyValues.get(selectedPosition).getKey();
         return "";
     }
@@ -216,7 +216,7 @@ public class CustomSpinner extends LinearLayout {
 
     private void showItemChooser() {
         // With no options a toast is shown and no dialog opens.
-        if(optionList.isEmpty()){
+        if(optionList == null || optionList.isEmpty()){
             BaseUtils.showToast(context,localizer.getString("lbl_no_options"));
             return;
         }
