@@ -13,7 +13,6 @@ import com.calvarix.lubiportal.resources.Localizer;
 import com.calvarix.lubiportal.utility.BaseUtils;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -75,7 +74,7 @@ public class MultiSpinner extends AppCompatSpinner implements DialogInterface.On
         onCancel();
         if (dialog != null && listener != null) {
             // notify the listener:
-            listener.onItemsSelected(new ArrayList<>(Arrays.asList(spinnerBuffer.toString().split(","))), selected);
+            listener.onItemsSelected(new ArrayList<>(selectedItemIds), selected);
         }
     }
 
@@ -118,6 +117,7 @@ public class MultiSpinner extends AppCompatSpinner implements DialogInterface.On
     public void setItems(List<String> items, String allText,
                          MultiSpinnerListener listener) {
         this.items = items;
+        this.itemIds = new ArrayList<>(items);
         this.defaultText = allText;
         this.listener = listener;
 
@@ -224,9 +224,6 @@ public class MultiSpinner extends AppCompatSpinner implements DialogInterface.On
                 count++;
                 selectedItems.add(items.get(i));
                 selectedItemIds.add(itemIds.get(i));
-            } else {
-                selectedItems.remove(items.get(i));
-                selectedItemIds.remove(itemIds.get(i));
             }
         }
         spinnerBuffer.append(localizer.getString("lbl_selected"));
