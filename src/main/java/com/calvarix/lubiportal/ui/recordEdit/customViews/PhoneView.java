@@ -196,7 +196,7 @@ public class PhoneView extends LinearLayout {
         try {
             etPhoneNumber.setText(MyPhoneUtils.parsePhoneNumber(phoneNumber));
         } catch (NumberParseException e) {
-            etPhoneNumber.setText("");
+            etPhoneNumber.setText(phoneNumber);
         }
     }
 
