@@ -50,6 +50,7 @@ public class CheckBoxViewHolder extends BaseViewHolder<ModelEditData> {
     public void bindView(final ModelEditData editData, final MyExpandableRecyclerViewAdapter adapter) {
         checkBox.setText(AppUtils.toHtml(editData.getFieldLabel()));
         checkBox.setTag(editData.getFieldName());
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(AppUtils.isTrue(editData.getValue()));
         checkBox.setOnCheckedChangeListener((compoundButton, b) -> {
             editData.setValue(AppUtils.changeBoolean(String.valueOf(b)));
