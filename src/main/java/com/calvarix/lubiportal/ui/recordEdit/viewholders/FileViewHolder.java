@@ -141,6 +141,8 @@ public class FileViewHolder extends BaseViewHolder<ModelFile> {
             return true;
         });
 
+        popup.setOnDismissListener(menu -> viewGroup.removeView(dummyView));
+
         popup.show();
     }
 
