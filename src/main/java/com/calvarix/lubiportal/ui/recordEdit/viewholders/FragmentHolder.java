@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
@@ -32,6 +33,7 @@ public class FragmentHolder extends BaseViewHolder<ModelEditData> {
 
     public void bindView(ModelFragment field) {
         // The work runs 1000 ms after bind, on the looper of the thread that created the holder.
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(() -> {
             try {
                 final int cId = container.getId();
@@ -46,7 +48,7 @@ public class FragmentHolder extends BaseViewHolder<ModelEditData> {
                             .commit();
                 }
                 // The container takes a new id before the replace, so the fragment attaches under
-                // that id. The id is the calling thread's CPU time in milliseconds.
+                // that id. The id is a freshly generated view id.
                 final int uId = getUniqueId();
                 container.setId(uId);
 
@@ -63,7 +65,7 @@ public class FragmentHolder extends BaseViewHolder<ModelEditData> {
     }
 
     private int getUniqueId() {
-        return (int) SystemClock.currentThreadTimeMillis();
+        return ViewCompat.generateViewId();
     }
 
     /**
