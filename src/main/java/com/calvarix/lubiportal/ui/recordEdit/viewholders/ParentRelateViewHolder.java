@@ -56,11 +56,17 @@ public class ParentRelateViewHolder extends BaseViewHolder<ModelRelate>{
 
         // Options are set before the selection below, because the key is looked up among these
         // filtered options.
-        parentTypeSpinner.setOptions(getOptionsList(item.getListValues()));
+        ArrayList<ModelNameValue> options = getOptionsList(item.getListValues());
+        parentTypeSpinner.setOptions(options);
 
-        // Once a parent type is set, both controls are disabled, so the parent cannot be changed
+        // The default uses the filtered options and runs before the spinner selection below.
+        if (TextUtils.isEmpty(item.getParentType()) && !options.isEmpty()){
+            item.setParentType(options.get(0).getKey());
+        }
+
+        // Once a parent record is set, both controls are disabled, so the parent cannot be changed
         // from this row.
-        if (!item.getParentType().isEmpty()){
+        if (!item.getParentType().isEmpty() && !TextUtils.isEmpty(item.getParentId())){
             parentTypeSpinner.setEnabled(false);
             parentNameTv.setEnabled(false);
         }
@@ -102,11 +108,6 @@ public class ParentRelateViewHolder extends BaseViewHolder<ModelRelate>{
         });
 
         parentTypeSpinner.setOnItemClickListener((view, selectedPosition) -> item.setParentType(parentTypeSpinner.getSelectedKey()));
-
-        // This default uses the unfiltered list and runs after the spinner selection above.
-        if (TextUtils.isEmpty(item.getParentType()) && !item.getListValues().isEmpty()){
-            item.setParentType(item.getListValues().get(0).getKey());
-        }
 
         parentTypeSpinner.setError(item.getError());
     }
