@@ -81,8 +81,10 @@ public class SpinnerViewHolder extends ChildViewHolder {
                 String targetField = "probability";
                 String value = mDataBaseHandler.fetchFieldValue(optionValue, moduleName, targetField);
 
-                dependingData.setValue(value);
-                mMyExpandableRecyclerViewAdapter.setValue(dependingData);
+                if (dependingData != null) {
+                    dependingData.setValue(value);
+                    mMyExpandableRecyclerViewAdapter.setValue(dependingData);
+                }
             }
 
             // Any selection may drive a dependent field. Its options are replaced and its value
