@@ -73,10 +73,10 @@ public class TextViewHolder extends BaseViewHolder<ModelEditData> {
             etValue.setMaxLength(item.getMaxLength());
 
         // The listener is set before setText below, so text from the model matches
-        // case-insensitively and is not written back.
+        // exactly and is not written back.
         etValue.setOnTextChangeListener(s -> {
 
-            if (s.equalsIgnoreCase(item.getValue()))
+            if (s.equals(item.getValue()))
                 return;
 
             item.setValue(s);
@@ -148,20 +148,19 @@ public class TextViewHolder extends BaseViewHolder<ModelEditData> {
                                                                     if (modelEditData.getModuleName().equalsIgnoreCase("biz_purchase_request") && rowData.getFieldName().equalsIgnoreCase("name")) {
 
                                                                         rowData.setValue(nameValue.getValue());
-                                                                        mMyExpandableRecyclerViewAdapter.notifyItemChanged(j);
+                                                                        mMyExpandableRecyclerViewAdapter.notifyItemChanged(rowData.getPosition());
                                                                     }
                                                                     if (modelEditData.getModuleName().equalsIgnoreCase("biz_warranty_registration") && rowData.getFieldName().equalsIgnoreCase("cst_model_name_c")) {
                                                                         rowData.setValue(nameValue.getValue());
-                                                                        mMyExpandableRecyclerViewAdapter.notifyItemChanged(j);
+                                                                        mMyExpandableRecyclerViewAdapter.notifyItemChanged(rowData.getPosition());
                                                                     }
 
                                                                     if (rowData.getFieldName().equalsIgnoreCase("description")) {
                                                                         ModelNameValue value = AppUtils.getNameValueFromKey(modelRecordLists.get(0).getDataMaps(), "description");
                                                                         rowData.setValue(value.getValue());
-                                                                        mMyExpandableRecyclerViewAdapter.notifyItemChanged(j);
+                                                                        mMyExpandableRecyclerViewAdapter.notifyItemChanged(rowData.getPosition());
                                                                     }
                                                                 }
-                                                                mMyExpandableRecyclerViewAdapter.notifyItemChanged(j);
                                                             }
                                                         }
                                                     }
