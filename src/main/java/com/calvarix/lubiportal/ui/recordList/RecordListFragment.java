@@ -143,15 +143,15 @@ public class RecordListFragment extends BaseFragment<RecordPresenter> implements
       @Override
       public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        // The add button hides on scroll down and shows on scroll up, except in selection mode and
-        // related-record lists, where its visibility is set elsewhere.
+        // The add button hides on scroll down and shows on scroll up when creating is allowed,
+        // except in selection mode and related-record lists, where its visibility is set elsewhere.
         if (!mAdapter.isSelectionMode() && !getPresenter().isFromRelatedRecordList()) {
           if (dy > 0 && mViewHolder.addNewFab.isShown())
           {
             mViewHolder.addNewFab.hide();
           } else if (dy < 0 && !mViewHolder.addNewFab.isShown())
           {
-            mViewHolder.addNewFab.show();
+            hideAddFabIfNoAccess();
           }
         }
       }
@@ -312,7 +312,7 @@ public class RecordListFragment extends BaseFragment<RecordPresenter> implements
     super.onActivityResult(requestCode, resultCode, data);
 
     // Request 11 opens a new record in the editor, passing the returned data URI as scan_result.
-    if (requestCode == 11) {
+    if (requestCode == 11 && resultCode == AppCompatActivity.RESULT_OK && data != null) {
       Intent intent = new Intent(getActivity(), EditActivity.class);
 
       intent.putExtra("module", getPresenter().getModulesModel());
@@ -399,7 +399,8 @@ public class RecordListFragment extends BaseFragment<RecordPresenter> implements
       return;
     }
 
-    if (!getPresenter().getModulesModel().getActions().getDelete().equalsIgnoreCase("true")) {
+    Actions popupActions = getPresenter().getModulesModel().getActions();
+    if (popupActions == null || !popupActions.getDelete().equalsIgnoreCase("true")) {
       BaseUtils.showToast(getContext(), getLocalizer().getString("msg_no_permission_action"));
       return;
     }
@@ -439,7 +440,7 @@ public class RecordListFragment extends BaseFragment<RecordPresenter> implements
 
   @Override
   public void disableSelectionMode() {
-    showAddNew(true);
+    hideAddFabIfNoAccess();
     mAdapter.setSelectionMode(false);
     mAdapter.clearSelections();
     getToolbarUtils().setDefaultForList();
