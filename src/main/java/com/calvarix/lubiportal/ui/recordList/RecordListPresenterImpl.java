@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.ResponseBody;
 
@@ -170,6 +171,7 @@ public class RecordListPresenterImpl<V extends RecordListView> extends BasePrese
 								}
 							} catch (JSONException | IOException e) {
 								e.printStackTrace();
+								getActivity().runOnUiThread(() -> getView().showNoDataView());
 							}
 						}else{
 							getActivity().runOnUiThread(() -> getView().showNoDataView());
@@ -366,7 +368,7 @@ public class RecordListPresenterImpl<V extends RecordListView> extends BasePrese
 	public void deleteRecord(String id) {
 		getActivity().runOnUiThread(() -> getView().showProgressDialog(getLocalizer().getString("lbl_loading")));
 		// The response is read without checking isSuccessful. A response with no "id" field gets
-		// no callback, while a JSON parse failure still reports the record as deleted.
+		// no callback, and neither does a JSON parse failure.
 		getApiCall().performApiCallToGetResponseBody("set_entry", getDeleteParams(id)).enqueue(getActivity(), new RetrofitErrorHandler.MyCallback<ResponseBody>() {
 			@Override
 			public void success(Response<ResponseBody> response) {
@@ -381,7 +383,7 @@ public class RecordListPresenterImpl<V extends RecordListView> extends BasePrese
 						}
 					}
 				} catch (JSONException e) {
-					getActivity().runOnUiThread(() -> getView().onRecordDeleted());
+					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
 					getActivity().runOnUiThread(() -> getView().onRecordDeleted());
@@ -399,12 +401,13 @@ public class RecordListPresenterImpl<V extends RecordListView> extends BasePrese
 	public void massDeleteRecord(ArrayList<String> recordIds) {
 		getView().showProgressDialog(getLocalizer().getString("lbl_loading"));
 		boolean[] isError = {false};
+		AtomicInteger pending = new AtomicInteger(recordIds.size());
 		for (int i = 0; i < recordIds.size(); i++) {
 			int index = i;
 			getApiCall().performApiCallToGetResponseBody("set_entry", getDeleteParams(recordIds.get(i))).enqueue(getActivity(), new RetrofitErrorHandler.MyCallback<ResponseBody>() {
 				@Override
 				public void success(Response<ResponseBody> response) {
-					if (index == recordIds.size() - 1) {
+					if (pending.decrementAndGet() == 0 && !isError[0]) {
 						getView().hideProgressDialog();
 						getActivity().runOnUiThread(() -> getView().onMassDelete());
 					}
@@ -461,14 +464,14 @@ public class RecordListPresenterImpl<V extends RecordListView> extends BasePrese
 								getActivity().runOnUiThread(() -> getView().onGeneratePdf(""));
 								return;
 							}
-							try {
-								BufferedWriter bw = new BufferedWriter(new FileWriter(csvFile));
+							try (BufferedWriter bw = new BufferedWriter(new FileWriter(csvFile))) {
 								bw.write(fileContent);
 								bw.flush();
 								bw.close();
 								getActivity().runOnUiThread(() -> getView().onGeneratePdf(csvFile.getAbsolutePath()));
 							} catch (IOException e) {
 								e.printStackTrace();
+								getActivity().runOnUiThread(() -> getView().onGeneratePdf(""));
 							}
 						}
 					} catch (JSONException e) {

@@ -14,6 +14,7 @@ import com.calvarix.lubiportal.utility.DialogUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.ResponseBody;
 
@@ -312,7 +313,7 @@ public class ProductListPresenterImpl<V extends ProductView> extends BasePresent
                         }
                     }
                 } catch (JSONException e) {
-                    getActivity().runOnUiThread(() -> ((ProductView) getView()).onRecordDeleted());
+                    e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
                     getActivity().runOnUiThread(() -> ((ProductView) getView()).onRecordDeleted());
@@ -332,14 +333,14 @@ public class ProductListPresenterImpl<V extends ProductView> extends BasePresent
         getActivity().runOnUiThread(() -> ((ProductView) getView()).showProgressDialog(getLocalizer().getString("lbl_loading")));
         // One-element array so the callbacks can set the flag from inside an anonymous class.
         boolean[] isError = {false};
+        AtomicInteger pending = new AtomicInteger(id.size());
         for (int i = 0; i < id.size(); i++) {
-            int finalI = i;
             getApiCall().performApiCallToGetResponseBody("set_entry", getDeleteParams(id.get(i))).enqueue(getActivity(), new RetrofitErrorHandler.MyCallback<ResponseBody>() {
                 @Override
                 public void success(Response<ResponseBody> response) {
-                    // Completion is tied to the callback for the last id in the list, not to
-                    // whichever reply arrives last. Successes for other ids do nothing.
-                    if (finalI == id.size() - 1) {
+                    // Completion is reported once every request has succeeded, and only if none
+                    // of them failed.
+                    if (pending.decrementAndGet() == 0 && !isError[0]) {
                         ((ProductView) getView()).hideProgressDialog();
                         getActivity().runOnUiThread(() -> {
                             ((ProductView) getView()).onMassDelete();
