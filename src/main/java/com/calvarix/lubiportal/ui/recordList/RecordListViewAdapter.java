@@ -308,8 +308,7 @@ public class RecordListViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             if (!value.toString().trim().isEmpty()) {
                                 ModelNameValue currencyName = AppUtils.getNameValueFromKey(data.getDataMaps(), "currency_id");
                                 Currency currency = model.getName().endsWith("_usdollar") ? mDataBaseHandler.getUsDollarCurrency() : mDataBaseHandler.getCurrency(currencyName.getValue());
-                                AppUtils.toHtml(currency.getSymbol());
-                                value = new StringBuilder(AppUtils.formatNumber(value.toString(), mContext));
+                                value = new StringBuilder(AppUtils.toHtml(currency.getSymbol()) + AppUtils.formatNumber(value.toString(), mContext));
                             }
                             break;
                         default:

@@ -110,7 +110,7 @@ public class RecordListFragmentTest extends AppTest {
         loginAsDealer();
         openFromDrawer("Quotes");
         // the grand total, a currency column, formatted
-        assertTrue(host.screen(), host.screen().contains("Q-2026-124 Booster pumps restock | Delivered\n  1,582.38"));
+        assertTrue(host.screen(), host.screen().contains("Q-2026-124 Booster pumps restock | Delivered\n  $1,582.38"));
         host.tap("iv_list_item_menu");
         host.tap("PDF");
 
