@@ -104,8 +104,8 @@ public class BrandingActivityTest extends AppTest {
         assertEquals(List.of("ba-6", "ba-2"), listed(BrandingActMainFragment.STATUS_APPROVED));
         assertTrue(host.screen(), host.screen().contains("#baActivityNoTv BR-2026-287"));
         host.tap("Pending");
-        // the other dealer's pending activity is not listed
-        assertEquals(List.of("ba-5", "ba-1", "ba-11"), listed(BrandingActMainFragment.STATUS_PENDING));
+        // the other dealer's pending activity is not listed; the newest day (ba-11, 15 Dec) is first
+        assertEquals(List.of("ba-11", "ba-5", "ba-1"), listed(BrandingActMainFragment.STATUS_PENDING));
         // the completed ones (28 Oct, 18 Sep) are before the range
         host.tap("Completed");
         assertEquals(List.of(), listed(BrandingActMainFragment.STATUS_COMPLETED));

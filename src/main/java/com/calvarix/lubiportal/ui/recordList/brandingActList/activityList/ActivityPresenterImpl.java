@@ -51,7 +51,7 @@ public class ActivityPresenterImpl<V extends ActivityView> extends BasePresenter
             @Override
             public void success(Response<ResponseBody> response) {
                 getView().hideProgressDialog();
-                // A non-2xx response, and a body flagged by isAnyCRMError, reach no view callback.
+                // A body flagged by isAnyCRMError delivers an empty model.
                 if (response.isSuccessful()) {
                     try {
                         String jsonresponse = response.body().string();
@@ -61,12 +61,11 @@ public class ActivityPresenterImpl<V extends ActivityView> extends BasePresenter
                             }.getType();
                             BAMainModel baMainModel = gson.fromJson(jsonresponse, type);
 
-                            // Groups are ordered by the month of their first item, compared as
-                            // text in descending order, so "9" comes before "10". A null list or
-                            // an empty group fails here.
+                            // Groups are ordered by the date of their first item, newest first.
+                            // month is day*1000000 + month*10000 + year, so it is compared as
+                            // year, month, day. A null list or an empty group fails here.
                             try {
-                                // newest month first
-                                Collections.sort(baMainModel.getNameValueList(), (o1, o2) -> String.valueOf(o2.get(0).getMonth()).compareTo(String.valueOf(o1.get(0).getMonth())));
+                                Collections.sort(baMainModel.getNameValueList(), (o1, o2) -> Long.compare(dateKey(o2.get(0).getMonth()), dateKey(o1.get(0).getMonth())));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             } finally {
@@ -75,6 +74,9 @@ public class ActivityPresenterImpl<V extends ActivityView> extends BasePresenter
                                         .onFetchBAList(baMainModel));
                             }
 
+                        } else {
+                            getActivity().runOnUiThread(() -> getView()
+                                    .onFetchBAList(new BAMainModel()));
                         }
                     } catch (IOException e) {
                         // If the body cannot be read, an empty model is sent instead, so the view
@@ -95,6 +97,11 @@ public class ActivityPresenterImpl<V extends ActivityView> extends BasePresenter
             }
         });
 
+    }
+
+    // 8122026 (8 Dec 2026) gives 20261208
+    private static long dateKey(long month) {
+        return month % 10000 * 10000 + month / 10000 % 100 * 100 + month / 1000000;
     }
 
 }
