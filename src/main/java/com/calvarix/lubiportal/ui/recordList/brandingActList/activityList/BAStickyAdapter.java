@@ -409,6 +409,8 @@ public class BAStickyAdapter extends BaseAdapter implements StickyListHeadersAda
             if(model!=null){
 
                 baActivityNoTv.setText(model.getRequisitionNumber());
+                itemContainer.setVisibility(View.VISIBLE);
+                baActivityNoTv.setCompoundDrawablesWithIntrinsicBounds(null, null, mContext.getDrawable(R.drawable.ic_arrow_down), null);
 
                 // Toggles the item list. Collapsing shows the up arrow, and expanding shows the
                 // down arrow.
