@@ -148,6 +148,7 @@ public class BATypeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         EditText qtyEdt;
 
         View mView;
+        TextWatcher qtyWatcher;
 
         ViewHolder(View view) {
             super(view);
@@ -157,11 +158,15 @@ public class BATypeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         void bindView(OptionField optionField, int pos) {
             // Counter for the +/- buttons, held in an array so the anonymous listeners can change
-            // it; it starts at 0 and takes the typed value in afterTextChanged.
+            // it; it starts at the shown quantity and takes the typed value in afterTextChanged.
             int[] minteger={0};
+            if (qtyWatcher != null) {
+                qtyEdt.removeTextChangedListener(qtyWatcher);
+            }
             if (optionField != null) {
                 baTypeTv.setText(optionField.getValue());
                 qtyEdt.setText(optionField.getQty() +"");
+                minteger[0] = optionField.getQty();
                 decrease.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -184,7 +189,7 @@ public class BATypeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         optionField.setQty(Integer.parseInt(qtyEdt.getText().toString()));
                     }
                 });
-                qtyEdt.addTextChangedListener(new TextWatcher() {
+                qtyEdt.addTextChangedListener(qtyWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -222,10 +227,14 @@ public class BATypeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     @Override
                     public void afterTextChanged(Editable s) {
-                        // Empty text leaves the counter and the stored quantity as they were.
+                        // Empty or unparseable text leaves the counter and the stored quantity as they were.
                         if (!s.toString().isEmpty()) {
-                            minteger[0] = Integer.parseInt(s.toString());
-                            optionField.setQty(minteger[0]);
+                            try {
+                                minteger[0] = Integer.parseInt(s.toString());
+                                optionField.setQty(minteger[0]);
+                            } catch (NumberFormatException e) {
+                                // the value must be an integer.
+                            }
                         }
                     }
                 });
