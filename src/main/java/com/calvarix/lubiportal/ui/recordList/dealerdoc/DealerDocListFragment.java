@@ -516,6 +516,8 @@ public class DealerDocListFragment extends BaseFragment<DealerDocPresenter> impl
                 dispatchStickyAdapter.getModelArrayList().clear();
             } else if (getPresenter().getModulesModel().getModuleKey().equalsIgnoreCase("biz_pending_order")) {
                 poStickyAdapter.getModelArrayList().clear();
+            } else if (getPresenter().getModulesModel().getModuleKey().equalsIgnoreCase("biz_outstanding_report")) {
+                outstandingStickyAdapter.getModelArrayList().clear();
             }
         }
     }
@@ -617,10 +619,12 @@ public class DealerDocListFragment extends BaseFragment<DealerDocPresenter> impl
                 break;
             case R.id.customDateRadio:
                 if (isChecked) {
-                    // showCustomFilter resets only the displayed dates to the first of this month
-                    // through today. startDate and endDate keep the previous filter's values until
-                    // a date is picked, and the label is built from those stored values.
+                    // showCustomFilter resets the displayed dates to the first of this month
+                    // through today. startDate and endDate are set to the same range, and the
+                    // label is built from those stored values.
                     showCustomFilter();
+                    startDate = DateUtils.getFirstDateOfTheMonth();
+                    endDate = DateUtils.getCurrentDate();
                     selectedFilter = startDate + " To " + endDate;
                 } else {
                     hideCustomFilter();
