@@ -441,15 +441,19 @@ public class DealerDocPresenterImpl<V extends DealerDocView> extends BasePresent
             @Override
             public void success(Response<ResponseBody> response) {
                 // Only a successful response whose parsed report is non-null reaches the view.
-                // Otherwise nothing is reported, and the progress dialog is left as it was.
+                // Otherwise nothing is reported; if the body cannot be read or parses to null,
+                // the progress dialog is hidden.
                 if (response.isSuccessful()) {
                     try {
                         ModelReport modelReport = new Gson().fromJson(response.body().string(), new TypeToken<ModelReport>() {
                         }.getType());
                         if (modelReport != null)
                             getActivity().runOnUiThread(() -> getView().onGeneratePdf(modelReport));
+                        else
+                            getActivity().runOnUiThread(() -> getView().hideProgressDialog());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        getActivity().runOnUiThread(() -> getView().hideProgressDialog());
                     }
                 }
             }
@@ -477,8 +481,11 @@ public class DealerDocPresenterImpl<V extends DealerDocView> extends BasePresent
                         }.getType());
                         if (modelReport != null)
                             getActivity().runOnUiThread(() -> getView().onGeneratePdf(modelReport));
+                        else
+                            getActivity().runOnUiThread(() -> getView().hideProgressDialog());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        getActivity().runOnUiThread(() -> getView().hideProgressDialog());
                     }
                 }
             }
@@ -506,8 +513,11 @@ public class DealerDocPresenterImpl<V extends DealerDocView> extends BasePresent
                         }.getType());
                         if (modelReport != null)
                             getActivity().runOnUiThread(() -> getView().onGeneratePdf(modelReport));
+                        else
+                            getActivity().runOnUiThread(() -> getView().hideProgressDialog());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        getActivity().runOnUiThread(() -> getView().hideProgressDialog());
                     }
                 }
             }
@@ -535,8 +545,11 @@ public class DealerDocPresenterImpl<V extends DealerDocView> extends BasePresent
                         }.getType());
                         if (modelReport != null)
                             getActivity().runOnUiThread(() -> getView().onGeneratePdf(modelReport));
+                        else
+                            getActivity().runOnUiThread(() -> getView().hideProgressDialog());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        getActivity().runOnUiThread(() -> getView().hideProgressDialog());
                     }
                 }
             }
