@@ -126,6 +126,12 @@ public class KBListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         void bindView(ModuleRecordData mModuleRecordData, int position) {
 
+            tvHeader.setText("");
+            tvValue.setText("");
+            kbDescTv.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
+            kbDescView.setVisibility(View.GONE);
+            kbExpandeIv.setImageResource(R.drawable.ic_add);
+
             if (mModuleRecordData != null) {
 
                 ModelNameValue nameValue = AppUtils.getNameValueFromKey(mModuleRecordData.getDataMaps(), "name");
