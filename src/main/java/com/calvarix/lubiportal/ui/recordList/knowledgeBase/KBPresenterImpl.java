@@ -121,10 +121,12 @@ public class KBPresenterImpl<V extends KBView> extends BasePresenterImpl<V> impl
                                         setCatList(categoryList);
                                     }
                                     if (moduleRecordData != null) {
-                                        // The list is replaced by the new page, not appended to.
+                                        // A fresh load replaces the list; a paging load appends to it.
                                         // remove(null) drops only the first null, which is the
                                         // loading row the paging load added.
-                                        moduleRecordList.clear();
+                                        if (!moduleRecordList.contains(null)) {
+                                            moduleRecordList.clear();
+                                        }
                                         moduleRecordList.addAll(moduleRecordData);
                                         moduleRecordList.remove(null);
                                         getActivity().runOnUiThread(() -> getView().onFetchRecordList());
@@ -140,9 +142,11 @@ public class KBPresenterImpl<V extends KBView> extends BasePresenterImpl<V> impl
                                 getActivity().runOnUiThread(() -> getView().showNoDataView());
                             }
                         } catch (JSONException | IOException e) {
-                            // A JSON or read failure shows no view change. Only the progress
-                            // dialog below is hidden.
+                            // A JSON or read failure empties the list and redraws the view, as
+                            // onError does. The progress dialog below is hidden too.
                             e.printStackTrace();
+                            moduleRecordList.clear();
+                            getActivity().runOnUiThread(() -> getView().onFetchSearchList());
                         }
 
                     } else {
@@ -211,7 +215,9 @@ public class KBPresenterImpl<V extends KBView> extends BasePresenterImpl<V> impl
                                     setCatList(categoryList);
                                 }
                                 if (moduleRecordData != null) {
-                                    moduleRecordList.clear();
+                                    if (!moduleRecordList.contains(null)) {
+                                        moduleRecordList.clear();
+                                    }
                                     moduleRecordList.addAll(moduleRecordData);
                                     moduleRecordList.remove(null);
                                     getActivity().runOnUiThread(() -> getView().onFetchRecordList());
@@ -225,6 +231,8 @@ public class KBPresenterImpl<V extends KBView> extends BasePresenterImpl<V> impl
                         }
                     } catch (JSONException | IOException e) {
                         e.printStackTrace();
+                        moduleRecordList.clear();
+                        getActivity().runOnUiThread(() -> getView().onFetchSearchList());
                     }
 
                 } else {
