@@ -142,14 +142,14 @@ public class LIveStockActivity extends BaseActivity<LiveStockPresenter> implemen
 
         searchEditText.setTextColor(getResources().getColor(R.color.white));
         searchEditText.setHintTextColor(getResources().getColor(R.color.white_trans));
-        searchEditText.setCompoundDrawables(getDrawable(R.drawable.ic_search), null, null, null);
+        searchEditText.setCompoundDrawablesWithIntrinsicBounds(getDrawable(R.drawable.ic_search), null, null, null);
         searchEditText.setInputType(InputType.TYPE_CLASS_TEXT);
 
         // To Hide the hint icon between search icon and hint text
         try {
             // Any exception here is caught, including a null drawable. The hint icon then simply
             // stays visible.
-            Field field = com.calvarix.lubiportal.ui.search.SearchView.class.getDeclaredField("mSearchHintIcon");
+            Field field = SearchView.class.getDeclaredField("mSearchHintIcon");
             field.setAccessible(true);
             Drawable mSearchHintIcon = (Drawable) field.get(mViewHolder.liveStockSearchView);
             mSearchHintIcon.setAlpha(0);
