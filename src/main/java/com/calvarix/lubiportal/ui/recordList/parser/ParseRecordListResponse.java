@@ -60,7 +60,7 @@ public class ParseRecordListResponse {
                         if (moduleObject.has("name_value_list")) {
 
                             JSONObject mNameValueObj = moduleObject.getJSONObject("name_value_list");
-                            JSONArray keyArray = mNameValueObj.names();
+                            JSONArray keyArray = mNameValueObj.names() != null ? mNameValueObj.names() : new JSONArray();
                             List<String> namesList = new ArrayList<>();
 
                             for (int i = 0; i < keyArray.length(); i++) {
@@ -110,7 +110,7 @@ public class ParseRecordListResponse {
 
                     ArrayList<ModelNameValue> mKbList = new ArrayList<>();
 
-                    for (int i = 0; i < mCategoriesObj.names().length(); i++) {
+                    for (int i = 0; i < mCategoriesObj.length(); i++) {
 
                         ModelNameValue nameValue = new ModelNameValue();
 
@@ -164,7 +164,7 @@ public class ParseRecordListResponse {
 
                             JSONObject nameValueObject = moduleObject.getJSONObject("name_value_list");
 
-                            JSONArray keyArray = nameValueObject.names();
+                            JSONArray keyArray = nameValueObject.names() != null ? nameValueObject.names() : new JSONArray();
                             List<String> namesList = new ArrayList<>();
 
                             for (int i = 0; i < keyArray.length(); i++) {
@@ -202,7 +202,7 @@ public class ParseRecordListResponse {
 
                     ArrayList<ModelNameValue> mKbList = new ArrayList<>();
 
-                    for (int i = 0; i < mCategoriesObj.names().length(); i++) {
+                    for (int i = 0; i < mCategoriesObj.length(); i++) {
 
                         ModelNameValue nameValue = new ModelNameValue();
 
@@ -311,7 +311,7 @@ public class ParseRecordListResponse {
 
                             JSONObject nameValueObject = moduleObject.getJSONObject("name_value_list");
 
-                            JSONArray keyArray = nameValueObject.names();
+                            JSONArray keyArray = nameValueObject.names() != null ? nameValueObject.names() : new JSONArray();
                             List<String> namesList = new ArrayList<>();
 
                             for (int i = 0; i < keyArray.length(); i++) {
@@ -359,7 +359,7 @@ public class ParseRecordListResponse {
 
                 JSONObject nameValueObject = mResponseObject.getJSONObject("entry_list");
 
-                JSONArray keyArray = nameValueObject.names();
+                JSONArray keyArray = nameValueObject.names() != null ? nameValueObject.names() : new JSONArray();
                 List<String> namesList = new ArrayList<>();
 
                 for (int i = 0; i < keyArray.length(); i++) {
@@ -454,7 +454,7 @@ public class ParseRecordListResponse {
 
                     JSONObject nameValueObject = mResultObject.getJSONObject("name_value_list");
 
-                    JSONArray keyArray = nameValueObject.names();
+                    JSONArray keyArray = nameValueObject.names() != null ? nameValueObject.names() : new JSONArray();
                     List<String> namesList = new ArrayList<>();
 
                     for (int i = 0; i < keyArray.length(); i++) {
