@@ -350,6 +350,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         case "float":
                         case "decimal":
                         case "discount":
+                            fieldValue.append(AppUtils.getNameValueFromKey(currentModel.getDataMaps(), model.getName()).getValue());
                             fieldValue = new StringBuilder(AppUtils.formatNumber(fieldValue.toString(), mContext));
                             break;
 
@@ -381,6 +382,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
                         case "currency":
+                            fieldValue.append(AppUtils.getNameValueFromKey(currentModel.getDataMaps(), model.getName()).getValue());
                             if (!fieldValue.toString().trim().isEmpty()) {
 
                                 ModelNameValue modelNameValue = AppUtils.getNameValueFromKey(currentModel.getDataMaps(), "currency_id");
@@ -392,8 +394,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     currency = mDataBaseHandler.getCurrency(modelNameValue.getValue());
                                 }
 
-                                AppUtils.toHtml(currency.getSymbol());
-                                fieldValue = new StringBuilder(AppUtils.formatNumber(fieldValue.toString(), mContext));
+                                fieldValue = new StringBuilder(AppUtils.toHtml(currency.getSymbol()) + AppUtils.formatNumber(fieldValue.toString(), mContext));
                             }
                             break;
 
