@@ -31,6 +31,7 @@ public class RelateListActivity extends BaseActivity<RelatePresenter> implements
 
     private RelateListViewHolder mViewHolder;
     private RelateListViewAdapter mAdapter;
+    private boolean mAddNewAllowed;
     @BindView(R.id.relate_record_list_root_view)
     RelativeLayout rootView;
 
@@ -89,7 +90,7 @@ public class RelateListActivity extends BaseActivity<RelatePresenter> implements
                 if (!mAdapter.isSelectionMode() && !getPresenter().isFromRelatedRecordList()) {
                     if (dy > 0 && mViewHolder.addNewFab.isShown()) {
                         mViewHolder.addNewFab.hide();
-                    } else if (dy < 0 && !mViewHolder.addNewFab.isShown()) {
+                    } else if (dy < 0 && mAddNewAllowed && !mViewHolder.addNewFab.isShown()) {
                         mViewHolder.addNewFab.show();
                     }
                 }
@@ -214,6 +215,7 @@ public class RelateListActivity extends BaseActivity<RelatePresenter> implements
 
     @Override
     public void showAddNew(boolean show) {
+        mAddNewAllowed = show;
         if (show) {
             mViewHolder.addNewFab.setVisibility(View.VISIBLE);
         } else {
