@@ -92,9 +92,17 @@ public class RelateListPresenterImpl<V extends RelateListView> extends BasePrese
                                     }
                                 }
                             } catch (JSONException | IOException e) {
-                                // JSON or read failures are only logged. The dialog is still
-                                // hidden below.
+                                // JSON or read failures are logged, the placeholder is dropped and
+                                // the view is updated. The dialog is still hidden below.
                                 e.printStackTrace();
+                                moduleRecordList.remove(null);
+                                getActivity().runOnUiThread(() -> {
+                                    if (moduleRecordList.isEmpty()) {
+                                        getView().showNoDataView();
+                                    } else {
+                                        getView().onFetchRecordList();
+                                    }
+                                });
                             }
                         } else {
                             //No records if response not successful
