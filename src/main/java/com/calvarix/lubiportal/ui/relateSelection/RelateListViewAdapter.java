@@ -244,6 +244,7 @@ public class RelateListViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             }
                             break;
                         case "currency":
+                            tempBuilder.append(AppUtils.getNameValueFromKey(baseModel.getDataMaps(), fieldsModel.getName()).getValue());
                             if (!tempBuilder.toString().trim().isEmpty()) {
                                 ModelNameValue currencyId = AppUtils.getNameValueFromKey(baseModel.getDataMaps(), "currency_id");
                                 Currency currency;
@@ -253,8 +254,7 @@ public class RelateListViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 } else {
                                     currency = mDataBaseHandler.getCurrency(currencyId.getValue());
                                 }
-                                AppUtils.toHtml(currency.getSymbol());
-                                tempBuilder = new StringBuilder(AppUtils.formatNumber(tempBuilder.toString(), mContext));
+                                tempBuilder = new StringBuilder(AppUtils.toHtml(currency.getSymbol()) + AppUtils.formatNumber(tempBuilder.toString(), mContext));
                             }
                             break;
                         case "radioenum":
@@ -331,7 +331,7 @@ public class RelateListViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         case "discount":
                         case "float":
                         case "decimal":
-                            tempBuilder = new StringBuilder(AppUtils.formatNumber(tempBuilder.toString(), mContext));
+                            tempBuilder = new StringBuilder(AppUtils.formatNumber(AppUtils.getNameValueFromKey(baseModel.getDataMaps(), fieldsModel.getName()).getValue(), mContext));
                             break;
                         default:
                             ModelNameValue defaultNameValue = AppUtils.getNameValueFromKey(baseModel.getDataMaps(), fieldsModel.getName());
