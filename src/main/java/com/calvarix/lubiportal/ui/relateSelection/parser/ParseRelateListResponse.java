@@ -50,7 +50,7 @@ public class ParseRelateListResponse {
                             JSONObject jsonObjectNameValue = jsonData.getJSONObject("name_value_list");
                             JSONArray jsonArrayNameValue = jsonObjectNameValue.names();
                             List<String> list = new ArrayList<>();
-                            for (int j = 0; j < jsonArrayNameValue.length(); j++) {
+                            for (int j = 0; jsonArrayNameValue != null && j < jsonArrayNameValue.length(); j++) {
                                 list.add(jsonArrayNameValue.getString(j));
                             }
                             JSONArray jsonArrayKey = new JSONArray(list);
@@ -142,7 +142,7 @@ public class ParseRelateListResponse {
                             JSONObject jsonObjectNameValue = jsonData.getJSONObject("name_value_list");
                             JSONArray jsonArrayNameValue = jsonObjectNameValue.names();
                             List<String> list = new ArrayList<>();
-                            for (int j = 0; j < jsonArrayNameValue.length(); j++) {
+                            for (int j = 0; jsonArrayNameValue != null && j < jsonArrayNameValue.length(); j++) {
                                 list.add(jsonArrayNameValue.getString(j));
                             }
                             JSONArray jsonArrayKey = new JSONArray(list);
@@ -177,7 +177,7 @@ public class ParseRelateListResponse {
                 JSONObject jsonObjectNameValue = jsonObject.getJSONObject("entry_list");
                 JSONArray jsonArrayNameValue = jsonObjectNameValue.names();
                 List<String> list = new ArrayList<>();
-                for (int j = 0; j < jsonArrayNameValue.length(); j++) {
+                for (int j = 0; jsonArrayNameValue != null && j < jsonArrayNameValue.length(); j++) {
                     list.add(jsonArrayNameValue.getString(j));
                 }
                 JSONArray jsonArrayKey = new JSONArray(list);
