@@ -69,6 +69,8 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter {
             // A disabled root layout does not fire clickOnMainLayout, so dashboard rows cannot be
             // collapsed.
             viewHolder.rootLayout.setEnabled(!fromDashboard);
+            viewHolder.recentRecordLayout.setVisibility(View.VISIBLE);
+            viewHolder.divider.setVisibility(View.GONE);
             viewHolder.ivImage.setVisibility(fromDashboard ? View.GONE : View.VISIBLE);
             viewHolder.tvName.setText(modelSearchModules.getModuleName());
             viewHolder.ivImage.setImageResource(AppUtils.getDrawerIcon(modelSearchModules.getModuleName()));
