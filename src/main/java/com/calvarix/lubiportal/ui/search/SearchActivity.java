@@ -209,10 +209,10 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
 
         searchEdittext.setTextColor(mActivity.getResources().getColor(R.color.white));
         searchEdittext.setHintTextColor(mActivity.getResources().getColor(R.color.white_trans));
-        searchEdittext.setCompoundDrawables(getDrawable(R.drawable.ic_search), null, null, null);
+        searchEdittext.setCompoundDrawablesWithIntrinsicBounds(getDrawable(R.drawable.ic_search), null, null, null);
         try {
             // The hint icon is made fully transparent. Any failure here is caught and only logged.
-            Field mSearchHintIcon =SearchView.class.getDeclaredField("mSearchHintIcon");
+            Field mSearchHintIcon =androidx.appcompat.widget.SearchView.class.getDeclaredField("mSearchHintIcon");
             mSearchHintIcon.setAccessible(true);
             Drawable drawable =(Drawable) mSearchHintIcon.get(mViewHolder.searchView);
             drawable.setAlpha(0);
