@@ -317,8 +317,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
 
         TextView selectAllTextView = (TextView) view.findViewById(R.id.select_all_tv);
         selectAllTextView.setText(getLocalizer().getString("lbl_select_all").toUpperCase());
-        // Select all checks every row and adds each one to the selection as the rows are bound
-        // again.
+        // Select all puts every module in the selection and checks every row.
         selectAllTextView.setOnClickListener(v -> adapter.toggleSelection(true));
 
         //For apply and cancel button

@@ -27,15 +27,13 @@ public class SearchFilterAdapter extends RecyclerView.Adapter {
     private ArrayList<Modules> modulesAl;
     private Context mContext;
     private ArrayList<Modules> selectedModulesAl;
-    private boolean isSelected;
     private LayoutInflater layoutInflater;
 
     public SearchFilterAdapter(ArrayList<Modules> modulesAl,Context mContext) {
         this.modulesAl = modulesAl;
         this.mContext=mContext;
-        selectedModulesAl=new ArrayList<>();
         // All rows start selected.
-        isSelected=true;
+        selectedModulesAl=new ArrayList<>(modulesAl);
         layoutInflater= (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -64,20 +62,8 @@ public class SearchFilterAdapter extends RecyclerView.Adapter {
             filterViewHolder.checkedTextView.setText(moduleName);
             filterViewHolder.divider.setVisibility(View.GONE);
 
-            //select or deselect the module as per the select all state
-            if(isSelected)
-            {
-                // The contains check keeps a module from being added twice when its row is bound
-                // again.
-                if(!selectedModulesAl.contains(modules))
-                    selectedModulesAl.add(modules);
-                filterViewHolder.checkedTextView.setChecked(true);
-            }
-            else
-            {
-                filterViewHolder.checkedTextView.setChecked(false);
-                selectedModulesAl.remove(modules);
-            }
+            //check or uncheck the row as per the current selection
+            filterViewHolder.checkedTextView.setChecked(selectedModulesAl.contains(modules));
         }
 
     }
@@ -103,13 +89,11 @@ public class SearchFilterAdapter extends RecyclerView.Adapter {
      */
     public void toggleSelection(boolean isSelectAll)
     {
-        // Stores the select all state. The selection is then emptied and rebuilt by
-        // onBindViewHolder for each bound row.
-        this.isSelected=isSelectAll;
-
-        //clear the current selection, it is rebuilt when the rows are bound again
+        //clear the current selection, then add every module if all are selected
         if(!selectedModulesAl.isEmpty())
             selectedModulesAl.clear();
+        if(isSelectAll)
+            selectedModulesAl.addAll(modulesAl);
 
         //rebind all rows so they get checked or unchecked
         notifyDataSetChanged();
