@@ -107,6 +107,7 @@ public class SearchPresenterImpl<V extends SearchView> extends BasePresenterImpl
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        getActivity().runOnUiThread(()-> getView().onGlobalSearchResponse(new ArrayList<>()));
                     }
                 }
 
