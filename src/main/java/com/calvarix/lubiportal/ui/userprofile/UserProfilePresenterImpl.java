@@ -78,6 +78,7 @@ public class UserProfilePresenterImpl<V extends UserProfileView> extends BasePre
                 }
               } catch (IOException e) {
                 e.printStackTrace();
+                getActivity().runOnUiThread(() -> getView().onFetchCompanyDetailResponse(null));
               }
             }
           }
@@ -115,7 +116,7 @@ public class UserProfilePresenterImpl<V extends UserProfileView> extends BasePre
 
               if (entryObject.has("name_value_list")) {
                 JSONObject nameValueListObject = entryObject.getJSONObject("name_value_list");
-                JSONArray keysArray = nameValueListObject.names();
+                JSONArray keysArray = nameValueListObject.names() != null ? nameValueListObject.names() : new JSONArray();
                 List<String> keyList = new ArrayList<String>();
 
                 for (int j = 0; j < keysArray.length(); j++) {
@@ -160,7 +161,7 @@ public class UserProfilePresenterImpl<V extends UserProfileView> extends BasePre
 
               if (entryObject.has("name_value_list")) {
                 JSONObject nameValueListObject = entryObject.getJSONObject("name_value_list");
-                JSONArray keysArray = nameValueListObject.names();
+                JSONArray keysArray = nameValueListObject.names() != null ? nameValueListObject.names() : new JSONArray();
                 List<String> keyList = new ArrayList<String>();
 
                 for (int j = 0; j < keysArray.length(); j++) {
