@@ -74,7 +74,7 @@ public class DateTimeUtils {
 
     public static String dateToString(Date date, String dateFormat, String timeZone) {
 
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(dateFormat, Locale.getDefault());
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(dateFormat, Locale.US);
         if (timeZone != null) {
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone(timeZone));
         }
@@ -264,7 +264,7 @@ public class DateTimeUtils {
      * @return Start date of the given date
      */
     public static String getGmtStartDate(Date date) {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(SERVER_FULL_DATE_FORMAT, Locale.getDefault());
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(SERVER_FULL_DATE_FORMAT, Locale.US);
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         Date mDate = date != null ? date : new Date();
         // setHours works in the device zone, so this is local midnight printed in GMT. At +05:30
@@ -298,7 +298,7 @@ public class DateTimeUtils {
      * @return End date of the given date
      */
     public static String getGmtEndDate(Date date) {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(SERVER_FULL_DATE_FORMAT, Locale.getDefault());
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(SERVER_FULL_DATE_FORMAT, Locale.US);
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         Date mDate = date != null ? date : new Date();
         // Local 23:59:59 printed in GMT; at +05:30 that is 18:29:59 on the same day.
