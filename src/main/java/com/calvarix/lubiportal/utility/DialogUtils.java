@@ -2,6 +2,8 @@ package com.calvarix.lubiportal.utility;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
@@ -22,10 +24,18 @@ public class DialogUtils {
     private static AlertDialog sAlertDialog;
 
     /**
-     * Reuses the existing dialog even if another activity created it. Unlike the alert helpers,
+     * Reuses the existing dialog only if this activity created it. Unlike the alert helpers,
      * this does not post to the UI thread, so callers must already be on it.
      */
     public static synchronized void showProgressDialog(Activity activity, String message) {
+        if (progressDialog != null && !isOwnedBy(progressDialog, activity)) {
+            try {
+                progressDialog.dismiss();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            progressDialog = null;
+        }
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(activity);
         }
@@ -33,6 +43,15 @@ public class DialogUtils {
         progressDialog.setMessage(message);
         progressDialog.setCancelable(false);
         progressDialog.show();
+    }
+
+    private static boolean isOwnedBy(ProgressDialog dialog, Activity activity) {
+        Context context = dialog.getContext();
+        while (context instanceof ContextWrapper) {
+            if (context == activity) return true;
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return false;
     }
 
     public static synchronized void hideProgressDialog() {
