@@ -6,6 +6,10 @@ import androidx.fragment.app.FragmentManager;
 
 import com.calvarix.lubiportal.R;
 
+import java.lang.ref.WeakReference;
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * Static helpers that put fragments into an activity's container. Each fragment's simple class
  * name is used as both its tag and its back-stack entry name.
@@ -16,8 +20,20 @@ public class FragmentUtil {
      * activity, and it starts empty.
      */
     private static String topFrg = "";
+    private static final Map<FragmentManager, WeakReference<FragmentManager.OnBackStackChangedListener>> stackListeners = new WeakHashMap<>();
+
+    private static void registerListener(AppCompatActivity myActivity) {
+        FragmentManager fm = myActivity.getSupportFragmentManager();
+        WeakReference<FragmentManager.OnBackStackChangedListener> ref = stackListeners.get(fm);
+        if (ref == null || ref.get() == null) {
+            FragmentManager.OnBackStackChangedListener listener = getStackChangedListener(myActivity);
+            fm.addOnBackStackChangedListener(listener);
+            stackListeners.put(fm, new WeakReference<>(listener));
+        }
+    }
+
     public static void addFrg(AppCompatActivity myActivity, int containerId, Fragment frg) {
-        myActivity.getSupportFragmentManager().addOnBackStackChangedListener(getStackChangedListener(myActivity));
+        registerListener(myActivity);
         // Two fragments of the same class get the same tag and back-stack name, so isValidTop
         // treats them as the same top.
         String frgName = frg.getClass().getSimpleName();
@@ -31,7 +47,6 @@ public class FragmentUtil {
      * The fragment always goes into main_act_fragment_container.
      */
     public static void addFragment(AppCompatActivity mActivity, Fragment frg, String frgTag){
-        mActivity.getSupportFragmentManager().addOnBackStackChangedListener(getStackChangedListener(mActivity));
         addFrg(mActivity, R.id.main_act_fragment_container, frg);
     }
 
@@ -105,7 +120,7 @@ public class FragmentUtil {
      * pressing back restores it.
      */
     public static void replaceFrg(AppCompatActivity myActivity, int containerId, Fragment frg) {
-        myActivity.getSupportFragmentManager().addOnBackStackChangedListener(getStackChangedListener(myActivity));
+        registerListener(myActivity);
         String frgName = frg.getClass().getSimpleName();
         myActivity.getSupportFragmentManager().beginTransaction()
                 .setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out, android.R.animator.fade_in, android.R.animator.fade_out)

@@ -134,7 +134,8 @@ public class MainActivity extends BaseActivity<MainPresenterImpl> implements Mai
 
         setupAdapter();
 
-        // The dashboard is the first screen and is added under the tag "dashboard".
+        // The dashboard is the first screen. addFragment tags it by its class name, not by the
+        // "dashboard" it is given.
         FragmentUtil.addFragment(mActivity, new DashBoardFragment(), "dashboard");
     }
 
