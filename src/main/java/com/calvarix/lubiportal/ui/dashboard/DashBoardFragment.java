@@ -407,9 +407,9 @@ public class DashBoardFragment extends BaseFragment<DashBoardPresenterImpl> impl
 
 
     private void showLiveStockIfDealer() {
-        ArrayList<String> suggest = getDataBaseHandler().getAllModuleListAsStringList();
+        ArrayList<String> moduleNames = getDataBaseHandler().getAllModuleListAsStringList();
         // Visibility depends on the exact label "Live Stock" appearing in the stored module list.
-        if (suggest.contains("Live Stock")) {
+        if (moduleNames.contains("Live Stock")) {
             mViewHolder.liveStockView.setVisibility(View.VISIBLE);
         } else {
             mViewHolder.liveStockView.setVisibility(View.GONE);

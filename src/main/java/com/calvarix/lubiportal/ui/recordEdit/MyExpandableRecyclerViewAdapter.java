@@ -166,11 +166,11 @@ public class MyExpandableRecyclerViewAdapter extends MultiTypeExpandableRecycler
         else  if(holder instanceof MultiSpinnerViewHolder)
             ((MultiSpinnerViewHolder) holder).bindView((ModelEditData) group.getItems().get(childIndex));
         else  if(holder instanceof RelateViewHolder) {
-            RelateViewHolder genreViewHolder = (RelateViewHolder) holder;
-            genreViewHolder.bindView((ModelRelate) group.getItems().get(childIndex), flatPosition);
+            RelateViewHolder relateViewHolder = (RelateViewHolder) holder;
+            relateViewHolder.bindView((ModelRelate) group.getItems().get(childIndex), flatPosition);
             // Holders get the current listener on every bind, so a listener set later reaches
             // recycled rows on their next bind.
-            genreViewHolder.setItemClickListener(itemClickListener);
+            relateViewHolder.setItemClickListener(itemClickListener);
         }else  if(holder instanceof ParentRelateViewHolder) {
             ParentRelateViewHolder parentRelateHolder = (ParentRelateViewHolder) holder;
             parentRelateHolder.bindView((ModelRelate) group.getItems().get(childIndex), flatPosition);

@@ -96,7 +96,7 @@ public class RecordListPresenterImpl<V extends RecordListView> extends BasePrese
 									}
 
 									ArrayList<ModuleRecordData> list = new ParseRecordListResponse(getActivity())
-											.parseLoginData(jsonObject.toString());
+											.parseRecordList(jsonObject.toString());
 									// A null result shows the empty view but keeps the loaded
 									// records and the offset.
 									if (list != null) {
@@ -158,7 +158,7 @@ public class RecordListPresenterImpl<V extends RecordListView> extends BasePrese
 									}
 
 									ArrayList<ModuleRecordData> list = new ParseRecordListResponse(getActivity())
-											.parseLoginData(jsonObject.toString());
+											.parseRecordList(jsonObject.toString());
 									if (list != null) {
 										moduleRecordList.addAll(list);
 										moduleRecordList.remove(null);

@@ -74,7 +74,7 @@ public class RelateListPresenterImpl<V extends RelateListView> extends BasePrese
                                     }
 
                                     ParseRelateListResponse parseLoginResponse = new ParseRelateListResponse(getActivity());
-                                    ArrayList<ModuleRecordData> tempRecordArrayList = parseLoginResponse.parseLoginData(responseBodyObj.toString());
+                                    ArrayList<ModuleRecordData> tempRecordArrayList = parseLoginResponse.parseRecordList(responseBodyObj.toString());
 
                                     if (tempRecordArrayList!=null) {
                                         moduleRecordList.addAll(tempRecordArrayList);

@@ -163,9 +163,9 @@ public class DateTimeUtils {
 
     @SuppressWarnings("unused")
     public static Date toNormalDate(String dateValue) {
-        boolean dateFormat = dateValue != null;
-        String serverDateFormat = dateFormat ? SERVER_FULL_DATE_FORMAT : "yyyy-MM-dd'T'HH:mm:ssZ";
-        String timeZone = dateFormat ? "GMT+00:00" : null;
+        boolean hasDate = dateValue != null;
+        String serverDateFormat = hasDate ? SERVER_FULL_DATE_FORMAT : "yyyy-MM-dd'T'HH:mm:ssZ";
+        String timeZone = hasDate ? "GMT+00:00" : null;
         String date = !TextUtils.isEmpty(dateValue) ? dateValue : getCurrentDate(serverDateFormat, timeZone);
         return stringToDate(date, serverDateFormat, timeZone);
     }
@@ -215,10 +215,10 @@ public class DateTimeUtils {
             return true;
         }
 
-        boolean normal = startDate != null;
+        boolean hasStartDate = startDate != null;
         // The ISO pattern applies only when startDate is null, and endDate is then parsed with
         // that same pattern.
-        String serverDateFormat = normal ? SERVER_FULL_DATE_FORMAT : "yyyy-MM-dd'T'HH:mm:ssZ";
+        String serverDateFormat = hasStartDate ? SERVER_FULL_DATE_FORMAT : "yyyy-MM-dd'T'HH:mm:ssZ";
         boolean valid = true;
 
         Date start = stringToDate(startDate, isDate ? SERVER_ONLY_DATE_FORMAT : serverDateFormat);
@@ -346,11 +346,8 @@ public class DateTimeUtils {
 
 
     public static String getServerDateFormat(String dateValue) {
-        boolean dateFormat = dateValue != null;
         // Only null maps to the ISO pattern with a zone offset.
-        String serverDateFormat = dateFormat ? SERVER_FULL_DATE_FORMAT : "yyyy-MM-dd'T'HH:mm:ssZ";
-
-        return serverDateFormat;
+        return dateValue != null ? SERVER_FULL_DATE_FORMAT : "yyyy-MM-dd'T'HH:mm:ssZ";
     }
 
 

@@ -1035,13 +1035,13 @@ public class EditProfileView extends ScrollView implements View.OnClickListener 
                     }
                 }
 
-                ListActionModel prgfmgHEadPrimary = new ListActionModel();
-                prgfmgHEadPrimary.setKey("Primary address");
-                prgfmgHEadPrimary.setValue(address);
+                ListActionModel primaryAddressRow = new ListActionModel();
+                primaryAddressRow.setKey("Primary address");
+                primaryAddressRow.setValue(address);
                 // The key is always non-empty, so an entry is added only when at least one address
                 // part had text.
-                if (!prgfmgHEadPrimary.getKey().equals("") && !prgfmgHEadPrimary.getValue().equals("")) {
-                    addressDataAl.add(prgfmgHEadPrimary);
+                if (!primaryAddressRow.getKey().equals("") && !primaryAddressRow.getValue().equals("")) {
+                    addressDataAl.add(primaryAddressRow);
                 }
                 break;
             case ALT_ADDRESS_FIELD:
@@ -1090,11 +1090,11 @@ public class EditProfileView extends ScrollView implements View.OnClickListener 
                     }
                 }
 
-                ListActionModel prgfmgHEadAlt = new ListActionModel();
-                prgfmgHEadAlt.setKey("Alternate address");
-                prgfmgHEadAlt.setValue(address);
-                if (!prgfmgHEadAlt.getKey().equals("") && !prgfmgHEadAlt.getValue().equals("")) {
-                    addressDataAl.add(prgfmgHEadAlt);
+                ListActionModel altAddressRow = new ListActionModel();
+                altAddressRow.setKey("Alternate address");
+                altAddressRow.setValue(address);
+                if (!altAddressRow.getKey().equals("") && !altAddressRow.getValue().equals("")) {
+                    addressDataAl.add(altAddressRow);
                 }
                 break;
             case BILLING_ADDRESS_FIELD:
@@ -1143,11 +1143,11 @@ public class EditProfileView extends ScrollView implements View.OnClickListener 
                     }
                 }
 
-                ListActionModel prgfmgHEadBilling = new ListActionModel();
-                prgfmgHEadBilling.setKey("Billing address");
-                prgfmgHEadBilling.setValue(address);
-                if (!prgfmgHEadBilling.getKey().equals("") && !prgfmgHEadBilling.getValue().equals("")) {
-                    addressDataAl.add(prgfmgHEadBilling);
+                ListActionModel billingAddressRow = new ListActionModel();
+                billingAddressRow.setKey("Billing address");
+                billingAddressRow.setValue(address);
+                if (!billingAddressRow.getKey().equals("") && !billingAddressRow.getValue().equals("")) {
+                    addressDataAl.add(billingAddressRow);
                 }
                 break;
             case SHIPPING_ADDRESS_FIELD:
@@ -1196,11 +1196,11 @@ public class EditProfileView extends ScrollView implements View.OnClickListener 
                     }
                 }
 
-                ListActionModel prgfmgHEadShipping = new ListActionModel();
-                prgfmgHEadShipping.setKey("Shipping address");
-                prgfmgHEadShipping.setValue(address);
-                if (!prgfmgHEadShipping.getKey().equals("") && !prgfmgHEadShipping.getValue().equals("")) {
-                    addressDataAl.add(prgfmgHEadShipping);
+                ListActionModel shippingAddressRow = new ListActionModel();
+                shippingAddressRow.setKey("Shipping address");
+                shippingAddressRow.setValue(address);
+                if (!shippingAddressRow.getKey().equals("") && !shippingAddressRow.getValue().equals("")) {
+                    addressDataAl.add(shippingAddressRow);
                 }
                 break;
         }

@@ -663,10 +663,10 @@ public class ModuleDataResponseParser {
         ArrayList<OptionField> optionFields = new ArrayList<>();
         if (jsonObject.get(fieldName) instanceof JSONObject) {
             JSONObject optionJSON = jsonObject.getJSONObject(fieldName);
-            Iterator<String> optionRatsKeys = optionJSON.keys();
-            while (optionRatsKeys.hasNext()) {
-                String ratsKey = optionRatsKeys.next();
-                JSONObject optionField = optionJSON.getJSONObject(ratsKey);
+            Iterator<String> optionKeys = optionJSON.keys();
+            while (optionKeys.hasNext()) {
+                String optionKey = optionKeys.next();
+                JSONObject optionField = optionJSON.getJSONObject(optionKey);
 
                 OptionField mOptionField = new OptionField();
                 // Each option needs both "name" and "value". A missing one throws, which discards

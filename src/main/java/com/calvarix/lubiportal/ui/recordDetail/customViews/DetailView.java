@@ -808,8 +808,8 @@ public class DetailView extends ScrollView {
 
                     // Dividers are added only on API 19 and below, between rows but not after the
                     // last one. Each is 1dp high with 5dp margins above and below.
-                    boolean isEven = Build.VERSION.SDK_INT <= 19;
-                    if (isEven && j != (layoutFieldsModels.size() - 1)) {
+                    boolean isKitKatOrOlder = Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT;
+                    if (isKitKatOrOlder && j != (layoutFieldsModels.size() - 1)) {
                         TextView parentTextView = (TextView) inflater
                                 .inflate(R.layout.divider_layout, null,
                                         false);

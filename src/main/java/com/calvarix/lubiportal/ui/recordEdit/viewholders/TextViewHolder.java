@@ -125,7 +125,7 @@ public class TextViewHolder extends BaseViewHolder<ModelEditData> {
 
                                             ParseRecordListResponse parseRecordListResponse = new ParseRecordListResponse(getActivity());
 
-                                            ArrayList<ModuleRecordData> modelRecordLists = parseRecordListResponse.parseLoginData(object.toString());
+                                            ArrayList<ModuleRecordData> modelRecordLists = parseRecordListResponse.parseRecordList(object.toString());
 
                                             getActivity().runOnUiThread(() -> {
 

@@ -139,7 +139,7 @@ public class ParseRecordListResponse {
      * Reads entry_list the same way parseKBList does and applies the same "deleted" filter. Only
      * the record list is returned.
      */
-    public ArrayList<ModuleRecordData> parseLoginData(String data) {
+    public ArrayList<ModuleRecordData> parseRecordList(String data) {
 
         ArrayList<ModuleRecordData> records = new ArrayList<>();
 

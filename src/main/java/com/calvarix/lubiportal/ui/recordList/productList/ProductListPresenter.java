@@ -40,7 +40,7 @@ public interface ProductListPresenter<V extends ProductView> extends BasePresent
      */
     void fetchModuleRecords(boolean isForRefresh, String processData);
 
-    void massDeleteRecord(ArrayList<String> helpDeskRecords);
+    void massDeleteRecord(ArrayList<String> recordIds);
 
     String getModuleLabel();
 

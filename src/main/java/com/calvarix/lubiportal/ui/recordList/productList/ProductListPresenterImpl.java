@@ -88,7 +88,7 @@ public class ProductListPresenterImpl<V extends ProductView> extends BasePresent
                                     if (!res.isNull("total_count")) {
                                         totalCount = res.getInt("total_count");
                                     }
-                                    ArrayList<ModuleRecordData> records = new ParseRecordListResponse(getActivity()).parseLoginData(res.toString());
+                                    ArrayList<ModuleRecordData> records = new ParseRecordListResponse(getActivity()).parseRecordList(res.toString());
 
                                     if (records != null) {
                                         // This page's records are appended, and the null marker

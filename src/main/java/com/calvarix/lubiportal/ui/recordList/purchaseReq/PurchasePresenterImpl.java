@@ -57,22 +57,22 @@ public class PurchasePresenterImpl<V extends PurchaseListView> extends BasePrese
                     // the list and the no-data paths below.
                     getActivity().runOnUiThread(() -> getView().hideProgressDialog());
                     JSONObject jsonObject = new JSONObject(response.body().string());
-                    ArrayList<ModuleRecordData> karyaVidhiEntries = new ParseRecordListResponse(getActivity()).parseLoginData(jsonObject.toString());
+                    ArrayList<ModuleRecordData> purchaseRecords = new ParseRecordListResponse(getActivity()).parseRecordList(jsonObject.toString());
                     // Only a null parse result shows the no-data layout. An empty list still goes
                     // to onLoadPurchaseList.
-                    if (karyaVidhiEntries != null) {
+                    if (purchaseRecords != null) {
                         // A comparator failure, such as a record with no month entry, is only
                         // logged. The finally block still delivers the list, though then in no
                         // guaranteed order.
                         try {
                             // newest month first
-                            Collections.sort(karyaVidhiEntries, (o1, o2) ->
+                            Collections.sort(purchaseRecords, (o1, o2) ->
                                     AppUtils.getNameValueFromKey(o2.getDataMaps(), "month").getValue()
                                             .compareTo(AppUtils.getNameValueFromKey(o1.getDataMaps(), "month").getValue()));
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         } finally {
-                            getActivity().runOnUiThread(() -> getView().onLoadPurchaseList(karyaVidhiEntries));
+                            getActivity().runOnUiThread(() -> getView().onLoadPurchaseList(purchaseRecords));
                         }
                     } else {
                         getActivity().runOnUiThread(() -> getView().showNoDataLayout());

@@ -32,7 +32,7 @@ public class ParseRelateListResponse {
      * keeps the records already added. Each field in "name_value_list" must be an object with a
      * "value", e.g. {"name":{"value":"Acme"}} gives key "name" and value "Acme".
      */
-    public ArrayList<ModuleRecordData> parseLoginData(String mDetailResponse) {
+    public ArrayList<ModuleRecordData> parseRecordList(String mDetailResponse) {
         ArrayList<ModuleRecordData> arrayList = new ArrayList<>();
         try {
             JSONObject jsonObject = new JSONObject(mDetailResponse);
@@ -124,7 +124,7 @@ public class ParseRelateListResponse {
     }
 
     /**
-     * Same entry format as parseLoginData, but returns only the first entry that has a
+     * Same entry format as parseRecordList, but returns only the first entry that has a
      * "name_value_list". Returns null when no entry has one or when the JSON cannot be parsed.
      */
     public ModuleRecordData parseDetailsResponse(String mDetailResponse) {

@@ -886,52 +886,52 @@ public class UserProfileDetailView extends ScrollView {
         switch (fieldIndex) {
             case PRIMARY_ADDRESS_FIELD:
                 String completeAddress = "";
-                View v1 = findViewWithTag("primary_address_street");
-                View tempView1 = null;
-                if (v1 != null) {
-                    TextView textView = (TextView) v1;
+                View streetView = findViewWithTag("primary_address_street");
+                View mapIconView = null;
+                if (streetView != null) {
+                    TextView textView = (TextView) streetView;
                     if (!textView.getText().toString().equals("N/A")) {
                         completeAddress = textView.getText().toString();
-                        tempView1 = findViewWithTag("primary_address_street" + MAP_IV_TAG_SUFFIX);
+                        mapIconView = findViewWithTag("primary_address_street" + MAP_IV_TAG_SUFFIX);
                     }
                 }
-                View v2 = findViewWithTag("primary_address_city");
-                if (v2 != null) {
-                    TextView textView = (TextView) v2;
+                View cityView = findViewWithTag("primary_address_city");
+                if (cityView != null) {
+                    TextView textView = (TextView) cityView;
                     if (!textView.getText().toString().equals("N/A")) {
                         completeAddress = completeAddress + "," + textView.getText().toString();
-                        if (tempView1 == null) {
-                            tempView1 = findViewWithTag("primary_address_city" + MAP_IV_TAG_SUFFIX);
+                        if (mapIconView == null) {
+                            mapIconView = findViewWithTag("primary_address_city" + MAP_IV_TAG_SUFFIX);
                         }
                     }
                 }
-                View v3 = findViewWithTag("primary_address_state");
-                if (v3 != null) {
-                    TextView textView = (TextView) v3;
+                View stateView = findViewWithTag("primary_address_state");
+                if (stateView != null) {
+                    TextView textView = (TextView) stateView;
                     if (!textView.getText().toString().equals("N/A")) {
                         completeAddress = completeAddress + "," + textView.getText().toString();
-                        if (tempView1 == null) {
-                            tempView1 = findViewWithTag("primary_address_state" + MAP_IV_TAG_SUFFIX);
+                        if (mapIconView == null) {
+                            mapIconView = findViewWithTag("primary_address_state" + MAP_IV_TAG_SUFFIX);
                         }
                     }
                 }
-                View v4 = findViewWithTag("primary_address_postalcode");
-                if (v4 != null) {
-                    TextView textView = (TextView) v4;
+                View postalCodeView = findViewWithTag("primary_address_postalcode");
+                if (postalCodeView != null) {
+                    TextView textView = (TextView) postalCodeView;
                     if (!textView.getText().toString().equals("N/A")) {
                         completeAddress = completeAddress + "," + textView.getText().toString();
-                        if (tempView1 == null) {
-                            tempView1 = findViewWithTag("primary_address_postalcode" + MAP_IV_TAG_SUFFIX);
+                        if (mapIconView == null) {
+                            mapIconView = findViewWithTag("primary_address_postalcode" + MAP_IV_TAG_SUFFIX);
                         }
                     }
                 }
-                View v5 = findViewWithTag("primary_address_country");
-                if (v5 != null) {
-                    TextView textView = (TextView) v5;
+                View countryView = findViewWithTag("primary_address_country");
+                if (countryView != null) {
+                    TextView textView = (TextView) countryView;
                     if (!textView.getText().toString().equals("N/A")) {
                         completeAddress = completeAddress + "," + textView.getText().toString();
-                        if (tempView1 == null) {
-                            tempView1 = findViewWithTag("primary_address_country" + MAP_IV_TAG_SUFFIX);
+                        if (mapIconView == null) {
+                            mapIconView = findViewWithTag("primary_address_country" + MAP_IV_TAG_SUFFIX);
                         }
                     }
                 }
@@ -944,52 +944,52 @@ public class UserProfileDetailView extends ScrollView {
                 break;
             case ALT_ADDRESS_FIELD:
                 completeAddress = "";
-                tempView1 = null;
-                v1 = findViewWithTag("alt_address_street");
-                if (v1 != null) {
-                    TextView textView = (TextView) v1;
+                mapIconView = null;
+                streetView = findViewWithTag("alt_address_street");
+                if (streetView != null) {
+                    TextView textView = (TextView) streetView;
                     if (!textView.getText().toString().equals("N/A")) {
                         completeAddress = textView.getText().toString();
-                        tempView1 = findViewWithTag("alt_address_street" + MAP_IV_TAG_SUFFIX);
+                        mapIconView = findViewWithTag("alt_address_street" + MAP_IV_TAG_SUFFIX);
                     }
                 }
-                v2 = findViewWithTag("alt_address_city");
-                if (v2 != null) {
-                    TextView textView = (TextView) v2;
+                cityView = findViewWithTag("alt_address_city");
+                if (cityView != null) {
+                    TextView textView = (TextView) cityView;
                     if (!textView.getText().toString().equals("N/A")) {
                         completeAddress = completeAddress + "," + textView.getText().toString();
-                        if (tempView1 == null) {
-                            tempView1 = findViewWithTag("alt_address_city" + MAP_IV_TAG_SUFFIX);
+                        if (mapIconView == null) {
+                            mapIconView = findViewWithTag("alt_address_city" + MAP_IV_TAG_SUFFIX);
                         }
                     }
                 }
-                v3 = findViewWithTag("alt_address_state");
-                if (v3 != null) {
-                    TextView textView = (TextView) v3;
+                stateView = findViewWithTag("alt_address_state");
+                if (stateView != null) {
+                    TextView textView = (TextView) stateView;
                     if (!textView.getText().toString().equals("N/A")) {
                         completeAddress = completeAddress + "," + textView.getText().toString();
-                        if (tempView1 == null) {
-                            tempView1 = findViewWithTag("alt_address_state" + MAP_IV_TAG_SUFFIX);
+                        if (mapIconView == null) {
+                            mapIconView = findViewWithTag("alt_address_state" + MAP_IV_TAG_SUFFIX);
                         }
                     }
                 }
-                v4 = findViewWithTag("alt_address_postalcode");
-                if (v4 != null) {
-                    TextView textView = (TextView) v4;
+                postalCodeView = findViewWithTag("alt_address_postalcode");
+                if (postalCodeView != null) {
+                    TextView textView = (TextView) postalCodeView;
                     if (!textView.getText().toString().equals("N/A")) {
                         completeAddress = completeAddress + "," + textView.getText().toString();
-                        if (tempView1 == null) {
-                            tempView1 = findViewWithTag("alt_address_postalcode" + MAP_IV_TAG_SUFFIX);
+                        if (mapIconView == null) {
+                            mapIconView = findViewWithTag("alt_address_postalcode" + MAP_IV_TAG_SUFFIX);
                         }
                     }
                 }
-                v5 = findViewWithTag("alt_address_country");
-                if (v5 != null) {
-                    TextView textView = (TextView) v5;
+                countryView = findViewWithTag("alt_address_country");
+                if (countryView != null) {
+                    TextView textView = (TextView) countryView;
                     if (!textView.getText().toString().equals("N/A")) {
                         completeAddress = completeAddress + "," + textView.getText().toString();
-                        if (tempView1 == null) {
-                            tempView1 = findViewWithTag("alt_address_country" + MAP_IV_TAG_SUFFIX);
+                        if (mapIconView == null) {
+                            mapIconView = findViewWithTag("alt_address_country" + MAP_IV_TAG_SUFFIX);
                         }
                     }
                 }
@@ -1002,52 +1002,52 @@ public class UserProfileDetailView extends ScrollView {
                 break;
             case BILLING_ADDRESS_FIELD:
                 completeAddress = "";
-                tempView1 = null;
-                v1 = findViewWithTag("billing_address_street");
-                if (v1 != null) {
-                    TextView textView = (TextView) v1;
+                mapIconView = null;
+                streetView = findViewWithTag("billing_address_street");
+                if (streetView != null) {
+                    TextView textView = (TextView) streetView;
                     if (!textView.getText().toString().equals("N/A")) {
                         completeAddress = textView.getText().toString();
-                        tempView1 = findViewWithTag("billing_address_street" + MAP_IV_TAG_SUFFIX);
+                        mapIconView = findViewWithTag("billing_address_street" + MAP_IV_TAG_SUFFIX);
                     }
                 }
-                v2 = findViewWithTag("billing_address_city");
-                if (v2 != null) {
-                    TextView textView = (TextView) v2;
+                cityView = findViewWithTag("billing_address_city");
+                if (cityView != null) {
+                    TextView textView = (TextView) cityView;
                     if (!textView.getText().toString().equals("N/A")) {
                         completeAddress = completeAddress + "," + textView.getText().toString();
-                        if (tempView1 == null) {
-                            tempView1 = findViewWithTag("billing_address_city" + MAP_IV_TAG_SUFFIX);
+                        if (mapIconView == null) {
+                            mapIconView = findViewWithTag("billing_address_city" + MAP_IV_TAG_SUFFIX);
                         }
                     }
                 }
-                v3 = findViewWithTag("billing_address_state");
-                if (v3 != null) {
-                    TextView textView = (TextView) v3;
+                stateView = findViewWithTag("billing_address_state");
+                if (stateView != null) {
+                    TextView textView = (TextView) stateView;
                     if (!textView.getText().toString().equals("N/A")) {
                         completeAddress = completeAddress + "," + textView.getText().toString();
-                        if (tempView1 == null) {
-                            tempView1 = findViewWithTag("billing_address_state" + MAP_IV_TAG_SUFFIX);
+                        if (mapIconView == null) {
+                            mapIconView = findViewWithTag("billing_address_state" + MAP_IV_TAG_SUFFIX);
                         }
                     }
                 }
-                v4 = findViewWithTag("billing_address_postalcode");
-                if (v4 != null) {
-                    TextView textView = (TextView) v4;
+                postalCodeView = findViewWithTag("billing_address_postalcode");
+                if (postalCodeView != null) {
+                    TextView textView = (TextView) postalCodeView;
                     if (!textView.getText().toString().equals("N/A")) {
                         completeAddress = completeAddress + "," + textView.getText().toString();
-                        if (tempView1 == null) {
-                            tempView1 = findViewWithTag("billing_address_postalcode" + MAP_IV_TAG_SUFFIX);
+                        if (mapIconView == null) {
+                            mapIconView = findViewWithTag("billing_address_postalcode" + MAP_IV_TAG_SUFFIX);
                         }
                     }
                 }
-                v5 = findViewWithTag("billing_address_country");
-                if (v5 != null) {
-                    TextView textView = (TextView) v5;
+                countryView = findViewWithTag("billing_address_country");
+                if (countryView != null) {
+                    TextView textView = (TextView) countryView;
                     if (!textView.getText().toString().equals("N/A")) {
                         completeAddress = completeAddress + "," + textView.getText().toString();
-                        if (tempView1 == null) {
-                            tempView1 = findViewWithTag("billing_address_country" + MAP_IV_TAG_SUFFIX);
+                        if (mapIconView == null) {
+                            mapIconView = findViewWithTag("billing_address_country" + MAP_IV_TAG_SUFFIX);
                         }
                     }
                 }
@@ -1060,51 +1060,51 @@ public class UserProfileDetailView extends ScrollView {
                 break;
             case SHIPPING_ADDRESS_FIELD:
                 completeAddress = "";
-                tempView1 = null;
-                v1 = findViewWithTag("shipping_address_street");
-                if (v1 != null) {
-                    TextView textView = (TextView) v1;
+                mapIconView = null;
+                streetView = findViewWithTag("shipping_address_street");
+                if (streetView != null) {
+                    TextView textView = (TextView) streetView;
                     if (!textView.getText().toString().equals("N/A")) {
                         completeAddress = textView.getText().toString();
-                        tempView1 = findViewWithTag("shipping_address_street" + MAP_IV_TAG_SUFFIX);
+                        mapIconView = findViewWithTag("shipping_address_street" + MAP_IV_TAG_SUFFIX);
                     }
                 }
-                v2 = findViewWithTag("shipping_address_city");
-                if (v2 != null) {
-                    TextView textView = (TextView) v2;
+                cityView = findViewWithTag("shipping_address_city");
+                if (cityView != null) {
+                    TextView textView = (TextView) cityView;
                     if (!textView.getText().toString().equals("N/A")) {
                         completeAddress = completeAddress + "," + textView.getText().toString();
-                        if (tempView1 == null) {
-                            tempView1 = findViewWithTag("shipping_address_city" + MAP_IV_TAG_SUFFIX);
+                        if (mapIconView == null) {
+                            mapIconView = findViewWithTag("shipping_address_city" + MAP_IV_TAG_SUFFIX);
                         }
                     }
                 }
-                v3 = findViewWithTag("shipping_address_state");
-                if (v3 != null) {
-                    TextView textView = (TextView) v3;
+                stateView = findViewWithTag("shipping_address_state");
+                if (stateView != null) {
+                    TextView textView = (TextView) stateView;
                     if (!textView.getText().toString().equals("N/A")) {
                         completeAddress = completeAddress + "," + textView.getText().toString();
-                        if (tempView1 == null) {
-                            tempView1 = findViewWithTag("shipping_address_state" + MAP_IV_TAG_SUFFIX);
+                        if (mapIconView == null) {
+                            mapIconView = findViewWithTag("shipping_address_state" + MAP_IV_TAG_SUFFIX);
                         }
                     }
                 }
-                v4 = findViewWithTag("shipping_address_postalcode");
-                if (v4 != null) {
-                    TextView textView = (TextView) v4;
+                postalCodeView = findViewWithTag("shipping_address_postalcode");
+                if (postalCodeView != null) {
+                    TextView textView = (TextView) postalCodeView;
                     if (!textView.getText().toString().equals("N/A")) {
-                        if (tempView1 == null) {
-                            tempView1 = findViewWithTag("shipping_address_postalcode" + MAP_IV_TAG_SUFFIX);
+                        if (mapIconView == null) {
+                            mapIconView = findViewWithTag("shipping_address_postalcode" + MAP_IV_TAG_SUFFIX);
                         }
                     }
                 }
-                v5 = findViewWithTag("shipping_address_country");
-                if (v5 != null) {
-                    TextView textView = (TextView) v5;
+                countryView = findViewWithTag("shipping_address_country");
+                if (countryView != null) {
+                    TextView textView = (TextView) countryView;
                     if (!textView.getText().toString().equals("N/A")) {
                         completeAddress = completeAddress + "," + textView.getText().toString();
-                        if (tempView1 == null) {
-                            tempView1 = findViewWithTag("shipping_address_country" + MAP_IV_TAG_SUFFIX);
+                        if (mapIconView == null) {
+                            mapIconView = findViewWithTag("shipping_address_country" + MAP_IV_TAG_SUFFIX);
                         }
                     }
                 }

@@ -43,7 +43,7 @@ public class SchemeProductPresenterImpl<V extends SchemeProductListView> extends
                             ParseRecordListResponse parseRecordListResponse = new ParseRecordListResponse(getActivity());
                             // The parser receives the whole response object serialized back to a
                             // string.
-                            ArrayList<ModuleRecordData> recordList = parseRecordListResponse.parseLoginData(result.toString());
+                            ArrayList<ModuleRecordData> recordList = parseRecordListResponse.parseRecordList(result.toString());
                             // A non-null list reaches the view on the UI thread. A null one shows
                             // the no-data view directly from this callback.
                             if (recordList != null) {

@@ -63,7 +63,7 @@ public class SchemePurchasePresenterImpl<V extends SchemePurchaseListView>
                                   JSONObject res =
                                           new JSONObject(return_response.body().string());
                                   ArrayList<ModuleRecordData> arrayList =
-                                          new ParseRecordListResponse(getActivity()).parseLoginData(res.toString());
+                                          new ParseRecordListResponse(getActivity()).parseRecordList(res.toString());
                                   // Only a null result counts as no data. An empty list still goes
                                   // to onLoadPurchaseList.
                                   if(arrayList != null){
