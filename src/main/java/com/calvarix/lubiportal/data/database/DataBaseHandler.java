@@ -254,26 +254,22 @@ public class DataBaseHandler {
     /**Return LayoutFields Name List as per ViewDefs
      * */
     public ArrayList<String> getLayoutFields(String moduleName, String viewDef){
-        ArrayList<String> fieldsList = (ArrayList<String>) appDataBase.getLayoutFieldsModelDao().getLayoutFields(moduleName, viewDef);
-        return fieldsList;
+        return (ArrayList<String>) appDataBase.getLayoutFieldsModelDao().getLayoutFields(moduleName, viewDef);
     }
 
     /**Return all LayoutFields Names of a Module
      * */
     public ArrayList<String> getAllLayoutFields(String moduleName){
-        ArrayList<String> fieldsList = (ArrayList<String>) appDataBase.getLayoutFieldsModelDao().getAllLayoutFields(moduleName);
-        return fieldsList;
+        return (ArrayList<String>) appDataBase.getLayoutFieldsModelDao().getAllLayoutFields(moduleName);
     }
 
     public ArrayList<String> getCurrencyTypeFields(String moduleName, String viewDef){
 
-        ArrayList<String> fieldsListFormated = (ArrayList<String>) appDataBase.getLayoutFieldsModelDao().getCurrencyTypeFields(moduleName, viewDef);
-        return fieldsListFormated;
+        return (ArrayList<String>) appDataBase.getLayoutFieldsModelDao().getCurrencyTypeFields(moduleName, viewDef);
     }
 
     public ArrayList<String> getModuleListFields(String moduleName){
-        ArrayList<String> layoutFields = (ArrayList<String>) appDataBase.getLayoutFieldsModelDao().getModuleListFields(moduleName);
-        return layoutFields;
+        return (ArrayList<String>) appDataBase.getLayoutFieldsModelDao().getModuleListFields(moduleName);
     }
 
     /**Return GetLayoutFieldsModel Names List as per ViewDefs

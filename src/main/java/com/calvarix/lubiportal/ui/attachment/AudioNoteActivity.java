@@ -234,10 +234,7 @@ public class AudioNoteActivity extends AppCompatActivity implements IConvertCall
      */
     public double FileSize(String filePath) {
         File file = new File(filePath);
-        long sizeOfFile = file.length();
-        double d = sizeOfFile / 1024.0;
-
-        return d;
+        return file.length() / 1024.0;
 
     }
 

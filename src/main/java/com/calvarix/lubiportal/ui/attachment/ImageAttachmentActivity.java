@@ -157,8 +157,7 @@ public class ImageAttachmentActivity extends AppCompatActivity {
             case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
                 if (resultCode == RESULT_OK) {
                     CropImage.ActivityResult result = CropImage.getActivityResult(data);
-                    Uri resultUri = result.getUri();
-                    tempUri = resultUri;
+                    tempUri = result.getUri();
                     mImagePath = tempUri.getPath();
                     Glide.with(this).load(tempUri).thumbnail(0.1f).into(mImagePreview);
                 } else {

@@ -1,5 +1,6 @@
 package com.calvarix.lubiportal.ui.deepLink;
 
+import com.calvarix.lubiportal.utility.Constants;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -123,7 +124,7 @@ public class ResetPasswordActivity extends BaseActivity<DeepLinkPresenter> imple
             edtNewPassword.setError(getLocalizer().getString("msg_pwd_min_length"));
             edtNewPassword.requestFocus();
             return false;
-        } else if (!edtNewPassword.getText().toString().matches("^(?=.*[a-z])(?=.*[A-Z])(?=.*[0-9])(?=.*[@$!%*=+#^></?&]).{6,}$")) {
+        } else if (!edtNewPassword.getText().toString().matches(Constants.PASS_PATTERN)) {
             edtNewPassword.setError(getLocalizer().getString("msg_pwd_validation"));
             edtNewPassword.requestFocus();
             return false;
@@ -138,7 +139,7 @@ public class ResetPasswordActivity extends BaseActivity<DeepLinkPresenter> imple
             edtConfirmPassword.requestFocus();
             return false;
         }
-        else if (!edtConfirmPassword.getText().toString().matches("^(?=.*[a-z])(?=.*[A-Z])(?=.*[0-9])(?=.*[@$!%*=+#^></?&]).{6,}$")) {
+        else if (!edtConfirmPassword.getText().toString().matches(Constants.PASS_PATTERN)) {
             edtConfirmPassword.setError(getLocalizer().getString("msg_pwd_validation"));
             edtConfirmPassword.requestFocus();
             return false;

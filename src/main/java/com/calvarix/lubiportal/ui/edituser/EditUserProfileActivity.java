@@ -1,5 +1,6 @@
 package com.calvarix.lubiportal.ui.edituser;
 
+import com.calvarix.lubiportal.utility.Constants;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -576,7 +577,7 @@ public class EditUserProfileActivity extends BaseActivity<EditUserProfilePresene
             mViewHolder.newPassword.setError(getLocalizer().getString("msg_old_and_new_pass_same"));
             mViewHolder.newPassword.requestFocus();
             return false;
-        } else if (!mViewHolder.newPassword.getText().matches("^(?=.*[a-z])(?=.*[A-Z])(?=.*[0-9])(?=.*[@$!%*=+#^></?&]).{6,}$")) {
+        } else if (!mViewHolder.newPassword.getText().matches(Constants.PASS_PATTERN)) {
             mViewHolder.newPassword.setError(getLocalizer().getString("msg_pwd_validation"));
             mViewHolder.newPassword.requestFocus();
             return false;
@@ -589,7 +590,7 @@ public class EditUserProfileActivity extends BaseActivity<EditUserProfilePresene
             mViewHolder.confirmPassword.setError(getLocalizer().getString("msg_pwd_min_length"));
             mViewHolder.confirmPassword.requestFocus();
             return false;
-        }  else if (!mViewHolder.confirmPassword.getText().matches("^(?=.*[a-z])(?=.*[A-Z])(?=.*[0-9])(?=.*[@$!%*=+#^></?&]).{6,}$")) {
+        }  else if (!mViewHolder.confirmPassword.getText().matches(Constants.PASS_PATTERN)) {
             mViewHolder.confirmPassword.setError(getLocalizer().getString("msg_pwd_validation"));
             mViewHolder.confirmPassword.requestFocus();
             return false;
@@ -703,7 +704,7 @@ public class EditUserProfileActivity extends BaseActivity<EditUserProfilePresene
             }
         }
     }
-    private static final int REQUEST_PICK_IMAGE_KYC = 910;
+    public static final int REQUEST_PICK_IMAGE_KYC = 910;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

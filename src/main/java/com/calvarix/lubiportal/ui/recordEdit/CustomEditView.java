@@ -193,7 +193,7 @@ public class CustomEditView extends LinearLayout {
                 .setShowNumberIndicator(true)            //  Set show number indicator
                 .setMaxSize(10)                         //  Set maximum number of images to be selected
                 .setLimitMessage("You can select up to 10 images") // Set limit message
-                .setRequestCode(100)                    //  Set request code
+                .setRequestCode(EditActivity.RC_IMAGE_PICKER)                    //  Set request code
                 .start();
     }
 

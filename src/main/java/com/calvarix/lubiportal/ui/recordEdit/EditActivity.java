@@ -61,7 +61,7 @@ public class EditActivity extends BaseActivity<EditPresenter<EditView>> implemen
     /**
      * Request code of the image picker started by CustomEditView's add-image button.
      */
-    private static final int RC_IMAGE_PICKER = 100;
+    static final int RC_IMAGE_PICKER = 100;
 
     CustomEditView customEditView;
     Toolbar mToolBar;

@@ -377,7 +377,6 @@ public class DateUtils {
     public static String formatCurrentDate() {
         Date date = new Date();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        String strDate = formatter.format(date);
-        return strDate;
+        return formatter.format(date);
     }
 }

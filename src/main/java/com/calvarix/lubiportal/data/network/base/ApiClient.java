@@ -21,7 +21,6 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
@@ -80,12 +79,7 @@ public class ApiClient {
                         .connectTimeout(TIMEOUT, TimeUnit.SECONDS)//default is 10 seconds
                         .readTimeout(30, TimeUnit.SECONDS)
                         .writeTimeout(30, TimeUnit.SECONDS)
-                        .addInterceptor(chain -> {
-                            Request request = chain.request();
-                            Request.Builder builder = request.newBuilder();
-                            Request build = builder.build();
-                            return chain.proceed(build);
-                        })
+                        .addInterceptor(chain -> chain.proceed(chain.request().newBuilder().build()))
                         .sslSocketFactory(sslSocketFactory, (X509TrustManager) trustManagers[0]);
             }
 

@@ -41,6 +41,7 @@ import com.calvarix.lubiportal.data.preference.UserPreference;
 import com.calvarix.lubiportal.resources.Localizer;
 import com.calvarix.lubiportal.ui.attachment.ImageAttachmentActivity;
 import com.calvarix.lubiportal.ui.calendar.CalendarFragment;
+import com.calvarix.lubiportal.ui.edituser.EditUserProfileActivity;
 import com.calvarix.lubiportal.ui.map.MapViewActivity;
 import com.calvarix.lubiportal.ui.recordEdit.customViews.CustomSpinner;
 import com.calvarix.lubiportal.ui.recordEdit.models.ModelEmail;
@@ -879,7 +880,7 @@ public class EditProfileView extends ScrollView implements View.OnClickListener 
             }
             // The picked image comes back through the activity with request code 259. onSetResult
             // then shows it in the proof image view.
-            getActivity().startActivityForResult(intent, 259);
+            getActivity().startActivityForResult(intent, EditUserProfileActivity.REQUEST_PICK_PROOF_CROP_IMAGE);
         });
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
@@ -905,7 +906,7 @@ public class EditProfileView extends ScrollView implements View.OnClickListener 
                 intent = new Intent(getActivity(), ImageAttachmentActivity.class);
                 intent.putExtra("fieldName", fieldName);
                 intent.putExtra("camera", true);
-                getActivity().startActivityForResult(intent, 910);
+                getActivity().startActivityForResult(intent, EditUserProfileActivity.REQUEST_PICK_IMAGE_KYC);
             } else if (itemsAll[which].equals(localizer.getString("lbl_file"))) {
                 intent = LocalFileUtils.createGetContentIntent();
                 intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -925,7 +926,7 @@ public class EditProfileView extends ScrollView implements View.OnClickListener 
             } else {
                 intent = new Intent(getActivity(), ImageAttachmentActivity.class);
                 intent.putExtra("fieldName", fieldName);
-                getActivity().startActivityForResult(intent, 910);
+                getActivity().startActivityForResult(intent, EditUserProfileActivity.REQUEST_PICK_IMAGE_KYC);
             }
         });
         AlertDialog alertDialog = builder.create();

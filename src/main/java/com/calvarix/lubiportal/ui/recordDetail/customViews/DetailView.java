@@ -522,7 +522,7 @@ public class DetailView extends ScrollView {
                             // FROM_HTML_OPTION_USE_CSS_COLORS exists only from API 24, so older
                             // devices use the single-argument overload. This replaces the text set
                             // above with styled HTML.
-                            spanned = Build.VERSION.SDK_INT >= 24 ?
+                            spanned = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
                                     Html.fromHtml(valueModel.getValue(), Html.FROM_HTML_OPTION_USE_CSS_COLORS) :
                                     Html.fromHtml(valueModel.getValue());
                         } else {
@@ -538,7 +538,7 @@ public class DetailView extends ScrollView {
                         if (!TextUtils.isEmpty(valueModel.getValue())) {
                             // This is the same HTML rendering as the check_out_comment branch,
                             // applied to description.
-                            spanned = Build.VERSION.SDK_INT >= 24 ?
+                            spanned = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
                                     Html.fromHtml(valueModel.getValue(), Html.FROM_HTML_OPTION_USE_CSS_COLORS) :
                                     Html.fromHtml(valueModel.getValue());
                         } else {

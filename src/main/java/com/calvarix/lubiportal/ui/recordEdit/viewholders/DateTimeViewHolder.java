@@ -86,8 +86,7 @@ public class DateTimeViewHolder extends ChildViewHolder {
                     //simple hardcode way if not able to use instant and .toInstant().
                     Calendar cal = Calendar.getInstance();
                     cal.add(Calendar.DAY_OF_YEAR, -10);
-                    Date minDate = cal.getTime();
-                    d = minDate;
+                    d = cal.getTime();
                 }
 
 

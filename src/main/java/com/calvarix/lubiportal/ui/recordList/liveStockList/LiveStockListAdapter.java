@@ -129,7 +129,7 @@ public class LiveStockListAdapter extends RecyclerView.Adapter<RecyclerView.View
                         ? productDetails.getName() : Localizer.getInstance().getString("lbl_not_applicable");
             } else {
                 if (liveStock1 != null) {
-                    itemName = liveStock1.getName() != null ? (String) liveStock1.getName() :
+                    itemName = liveStock1.getName() != null ? liveStock1.getName() :
                             Localizer.getInstance().getString("lbl_not_applicable");
                 } else {
                     itemName = "";

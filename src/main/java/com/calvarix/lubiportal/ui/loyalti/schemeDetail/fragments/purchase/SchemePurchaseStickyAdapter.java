@@ -124,8 +124,7 @@ public class SchemePurchaseStickyAdapter extends BaseAdapter implements StickyLi
             // Values shorter than 8 characters get one leading zero, so a 7-digit value lines up
             // with the substring offsets below.
             if (date.length() < 8) {
-                String pvalidate = "0" + date;
-                date = pvalidate;
+                date = "0" + date;
             }
 
             // The split assumes exactly 8 characters: [0,2) is year, [2,4) is Monthname and [4,8)
