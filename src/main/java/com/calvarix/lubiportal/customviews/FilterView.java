@@ -543,7 +543,7 @@ public class FilterView extends LinearLayout implements View.OnClickListener, Co
         Calendar mCal = Calendar.getInstance();
         mCal.set(Calendar.DAY_OF_MONTH,1);
         String mMonthEnd = DateTimeUtils.getGmtStartDate(mCal.getTime());
-        Log.d("CM-259", "Month end date " + mMonthEnd);
+        Log.d("CM-FilterView", "Month end date " + mMonthEnd);
         return mMonthEnd;
     }
 
@@ -554,7 +554,7 @@ public class FilterView extends LinearLayout implements View.OnClickListener, Co
         // On 31 March the date becomes 28 or 29 February, then stays on the last day of February.
         mCal.set(Calendar.DAY_OF_MONTH,mCal.getActualMaximum(Calendar.DAY_OF_MONTH));
         String mMonthEnd = DateTimeUtils.getGmtEndDate(mCal.getTime());
-        Log.d("CM-259", "Month end date " + mMonthEnd);
+        Log.d("CM-FilterView", "Month end date " + mMonthEnd);
         return mMonthEnd;
     }
 
@@ -581,7 +581,7 @@ public class FilterView extends LinearLayout implements View.OnClickListener, Co
         }
         mCal.set(Calendar.DAY_OF_MONTH,1);
         String mMonthEnd = DateTimeUtils.getGmtStartDate(mCal.getTime());
-        Log.d("CM-259", "Month end date " + mMonthEnd);
+        Log.d("CM-FilterView", "Month end date " + mMonthEnd);
         return mMonthEnd;
     }
 
@@ -590,7 +590,7 @@ public class FilterView extends LinearLayout implements View.OnClickListener, Co
         mCal.set(Calendar.MONTH,0);
         mCal.set(Calendar.DAY_OF_MONTH,1);
         String mMonthEnd = DateTimeUtils.getGmtStartDate(mCal.getTime());
-        Log.d("CM-259", "Month end date " + mMonthEnd);
+        Log.d("CM-FilterView", "Month end date " + mMonthEnd);
         return mMonthEnd;
     }
 
@@ -600,7 +600,7 @@ public class FilterView extends LinearLayout implements View.OnClickListener, Co
         mCal.set(Calendar.MONTH,0);
         mCal.set(Calendar.DAY_OF_MONTH,1);
         String mMonthEnd = DateTimeUtils.getGmtStartDate(mCal.getTime());
-        Log.d("CM-259", "Month end date " + mMonthEnd);
+        Log.d("CM-FilterView", "Month end date " + mMonthEnd);
         return mMonthEnd;
     }
 
@@ -612,7 +612,7 @@ public class FilterView extends LinearLayout implements View.OnClickListener, Co
         mCal.set(Calendar.DAY_OF_MONTH,31);
         mCal.set(Calendar.MONTH,11);
         String mMonthEnd = DateTimeUtils.getGmtEndDate(mCal.getTime());
-        Log.d("CM-259", "Month end date " + mMonthEnd);
+        Log.d("CM-FilterView", "Month end date " + mMonthEnd);
         return mMonthEnd;
     }
 

@@ -410,7 +410,7 @@ public class EditUserProfileActivity extends BaseActivity<EditUserProfilePresene
                                     if(view != null) {
                                         CustomEditText emailEdt = view.findViewById(R.id.value_edt);
                                         if(emailEdt != null) {
-                                            Log.d("CM-2590", emailEdt.getText().toString());
+                                            Log.d("CM-EditUserProfileActivity", emailEdt.getText().toString());
                                             ModelEmail modelEmail1 = (ModelEmail) emailEdt.getTag();
 
                                             if (!emailEdt.getText().trim().equals("")) {
@@ -465,7 +465,7 @@ public class EditUserProfileActivity extends BaseActivity<EditUserProfilePresene
                                     if(view != null) {
                                         CustomEditText contactNumberEdt = view.findViewById(R.id.value_edt);
                                         if(contactNumberEdt != null) {
-                                            Log.d("CM-2590", contactNumberEdt.getText().toString());
+                                            Log.d("CM-EditUserProfileActivity", contactNumberEdt.getText().toString());
                                             String phoneText = contactNumberEdt.getText();
                                             if (!contactNumberEdt.getText().trim().equals("")) {
                                                 if (phoneText.length() > 15) {
@@ -485,7 +485,7 @@ public class EditUserProfileActivity extends BaseActivity<EditUserProfilePresene
 
                                                 phonearrayList.add(contactNumberEdt.getText().trim());
                                                 phoneStr = phoneStr.isEmpty() ? contactNumberEdt.getText().trim() : (phoneStr + "," + contactNumberEdt.getText().trim());
-                                                Log.d("CM-259", "Phone Str"+phoneStr);
+                                                Log.d("CM-EditUserProfileActivity", "Phone Str"+phoneStr);
                                             }
 
                                         }

@@ -264,7 +264,7 @@ public class PDFViewerActivityImpl<V extends PDFView> extends BasePresenterImpl<
             e.printStackTrace();
         }
         // Only the report arguments are logged, never the session
-        Log.d("CM-259","Report Params : "+params.optJSONObject("args"));
+        Log.d("CM-PDFViewerActivityImpl","Report Params : "+params.optJSONObject("args"));
         return params.toString();
     }
 

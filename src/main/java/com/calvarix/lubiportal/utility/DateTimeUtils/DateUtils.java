@@ -172,7 +172,7 @@ public class DateUtils {
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         String month_end_date = sdf.format(date);
-        Log.d("CM-259", "Month end date " + month_end_date);
+        Log.d("CM-DateUtils", "Month end date " + month_end_date);
         return month_end_date;
     }
 
@@ -189,7 +189,7 @@ public class DateUtils {
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         String month_end_date = sdf.format(date);
-        Log.d("CM-259", "Month end date " + month_end_date);
+        Log.d("CM-DateUtils", "Month end date " + month_end_date);
         return month_end_date;
     }
 
@@ -207,7 +207,7 @@ public class DateUtils {
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         String month_end_date = sdf.format(lastDayOfMonth);
-        Log.d("CM-259", "Month end date " + month_end_date);
+        Log.d("CM-DateUtils", "Month end date " + month_end_date);
         return month_end_date;
     }
 
@@ -237,7 +237,7 @@ public class DateUtils {
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         String month_end_date = sdf.format(lastDayOfMonth);
-        Log.d("CM-259", "Month end date " + month_end_date);
+        Log.d("CM-DateUtils", "Month end date " + month_end_date);
         return month_end_date;
     }
 
@@ -252,7 +252,7 @@ public class DateUtils {
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         String month_end_date = sdf.format(lastDayOfMonth);
-        Log.d("CM-259", "Month end date " + month_end_date);
+        Log.d("CM-DateUtils", "Month end date " + month_end_date);
         return month_end_date;
     }
 
@@ -267,7 +267,7 @@ public class DateUtils {
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         String month_end_date = sdf.format(lastDayOfMonth);
-        Log.d("CM-259", "Month end date " + month_end_date);
+        Log.d("CM-DateUtils", "Month end date " + month_end_date);
         return month_end_date;
     }
 
@@ -282,7 +282,7 @@ public class DateUtils {
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         String month_end_date = sdf.format(lastDayOfMonth);
-        Log.d("CM-259", "Month end date " + month_end_date);
+        Log.d("CM-DateUtils", "Month end date " + month_end_date);
         return month_end_date;
     }
 
@@ -298,7 +298,7 @@ public class DateUtils {
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         String month_end_date = sdf.format(lastDayOfMonth);
-        Log.d("CM-259", "Month end date " + month_end_date);
+        Log.d("CM-DateUtils", "Month end date " + month_end_date);
         return month_end_date;
     }
 
@@ -314,7 +314,7 @@ public class DateUtils {
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         String month_end_date = sdf.format(lastDayOfMonth);
-        Log.d("CM-259", "Month end date " + month_end_date);
+        Log.d("CM-DateUtils", "Month end date " + month_end_date);
         return month_end_date;
     }
 
@@ -331,7 +331,7 @@ public class DateUtils {
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         String month_end_date = sdf.format(lastDayOfMonth);
-        Log.d("CM-259", "Month end date " + month_end_date);
+        Log.d("CM-DateUtils", "Month end date " + month_end_date);
         return month_end_date;
     }
 

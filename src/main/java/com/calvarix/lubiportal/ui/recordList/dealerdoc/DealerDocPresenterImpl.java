@@ -412,7 +412,7 @@ public class DealerDocPresenterImpl<V extends DealerDocView> extends BasePresent
             e.printStackTrace();
         }
         // only the args are logged, the session id stays out of the log
-        Log.d("CM-259", "Params : " + object.optJSONObject("args"));
+        Log.d("CM-DealerDocPresenterImpl", "Params : " + object.optJSONObject("args"));
         return object.toString();
     }
 
@@ -587,7 +587,7 @@ public class DealerDocPresenterImpl<V extends DealerDocView> extends BasePresent
             e.printStackTrace();
         }
         // only the args are logged, the session id stays out of the log
-        Log.d("CM-259", "Report Params : " + object.optJSONObject("args"));
+        Log.d("CM-DealerDocPresenterImpl", "Report Params : " + object.optJSONObject("args"));
         return object.toString();
     }
 }
