@@ -174,6 +174,8 @@ public class CalendarAndKnowledgeBaseTest extends AppTest {
         openFromDrawer("Knowledge Base");
         assertFalse(host.screen().contains("Raising a branding requisition"));
         assertNotNull(host.scrollTo("Raising a branding requisition"));
+        // the next page is added to the first, not in its place
+        assertNotNull(host.scrollTo("How loyalty scheme points are counted"));
     }
 
     @Test

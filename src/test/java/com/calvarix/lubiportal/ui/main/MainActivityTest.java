@@ -60,6 +60,17 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
+    public void localizedSettingsEntryOpensTheSettings() {
+        startApp();
+        host.select("spLanguage", "हिन्दी");
+        host.type("etUserName", "dealer1");
+        host.type("etPass", "Dealer@123");
+        host.tap("btnLogin");
+        openFromDrawer("सेटिंग्स");
+        assertEquals(SettingsFragment.class, currentFragment().getClass());
+    }
+
+    @Test
     public void subDealerDrawerLeavesOutTheDealerModules() {
         login("subdealer1", "Sub@123");
         host.tap("toolbar_iv_home");

@@ -180,6 +180,14 @@ public class BrandingActivityTest extends AppTest {
     }
 
     @Test
+    public void theDetailShowsTheFormattedDate() {
+        loginAsDealer();
+        host.tap("baCompletedCounterView");
+        host.tap("Full wrap");
+        assertTrue(host.screen(), host.screen().contains("#edtDetailBADate 28-10-2026 10:00 AM"));
+    }
+
+    @Test
     public void aPendingActivityShowsNoDealerShare() {
         loginAsDealer();
         host.tap("baPendingCounterView");

@@ -63,6 +63,13 @@ public class ProductAndLiveStockTest extends AppTest {
     }
 
     @Test
+    public void aRowShowsThePriceWithItsCurrencySymbol() {
+        openProducts();
+        host.scrollTo("Submersible Pump 1 HP");
+        assertTrue(host.screen(), host.screen().contains("#tv_header Submersible Pump 1 HP\n  SP10-B1-000231 | Submersible\n  $385.00"));
+    }
+
+    @Test
     public void aRowOpensTheDetailAddAndEditOpenTheEditScreen() {
         openProducts();
         host.tap("product_add_new_record_fab");
