@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J12–J14: a photo, an audio note and a signature, each started from a case's updates (their
+ * A photo, an audio note and a signature, each started from a case's updates (their
  * caller here) and handed back to it as an attachment.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

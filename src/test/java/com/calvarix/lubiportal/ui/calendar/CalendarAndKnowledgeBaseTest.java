@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The calendar of meetings and calls (J18) and the knowledge base (J19), both from the drawer. */
+/** The calendar of meetings and calls and the knowledge base, both from the drawer. */
 public class CalendarAndKnowledgeBaseTest extends AppTest {
 
     private static final LocalDate TODAY = LocalDate.now();

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J15: a case's updates, from the case's detail screen (reached through its notification). */
+/** A case's updates, from the case's detail screen (reached through its notification). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CaseUpdateActivityTest extends AppTest {
 

@@ -10,7 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J35: the country dialling code of a phone field, picked from the searchable country list. */
+/** The country dialling code of a phone field, picked from the searchable country list. */
 @Config(qualifiers = "h1600dp")
 public class CountryListActivityTest extends AppTest {
 

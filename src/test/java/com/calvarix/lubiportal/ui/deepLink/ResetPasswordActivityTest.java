@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Forgot password (J04) and the reset from the e-mailed link (J05). */
+/** Forgot password and the reset from the e-mailed link. */
 public class ResetPasswordActivityTest extends AppTest {
 
     private static final String LINK = "https://crm.vendor-portal.example/reset?scp_access_token=";

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J31 edit my profile (photo) and company (logo, KYC document), J32 change password, and the checks the forms make. */
+/** Edit my profile (photo) and company (logo, KYC document), change password, and the checks the forms make. */
 public class EditUserProfileActivityTest extends AppTest {
 
     @Test

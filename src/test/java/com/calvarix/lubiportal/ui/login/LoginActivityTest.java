@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J02 portal login: the server chain, what it stores, remember me, J02b and re-login after session expiry. */
+/** Portal login: the server chain, what it stores, remember me, a login started by an outside caller and re-login after session expiry. */
 public class LoginActivityTest extends AppTest {
 
     @Test

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Loyalty schemes from the drawer (J27) and a scheme's detail: registering purchases and their history (J28). */
+/** Loyalty schemes from the drawer and a scheme's detail: registering purchases and their history. */
 public class SchemeTest extends AppTest {
 
     /** The schemes' dates moved around today, as the data has them around its day: one running, one to come, one over. */

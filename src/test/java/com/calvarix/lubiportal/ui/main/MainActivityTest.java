@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J06 main shell: the drawer built from the stored modules and its routing, toolbar, header, logout. */
+/** Main shell: the drawer built from the stored modules and its routing, toolbar, header, logout. */
 public class MainActivityTest extends AppTest {
 
     @Test

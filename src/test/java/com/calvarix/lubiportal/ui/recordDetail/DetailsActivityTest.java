@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** A record's detail screen (J09): its fields, line items, attachments, related tab and delete. */
+/** A record's detail screen: its fields, line items, attachments, related tab and delete. */
 public class DetailsActivityTest extends AppTest {
 
     private static File appFile(String path) {

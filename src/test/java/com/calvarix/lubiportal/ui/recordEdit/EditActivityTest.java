@@ -24,7 +24,7 @@ import stubhost.Launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J10: records created and edited through EditActivity, from the list, the detail and a related list. */
+/** Records created and edited through EditActivity, from the list, the detail and a related list. */
 @Config(qualifiers = "h1600dp")
 public class EditActivityTest extends AppTest {
 

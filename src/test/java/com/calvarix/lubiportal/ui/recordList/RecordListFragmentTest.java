@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A module's record list (J08) opened from the drawer, its row actions, and the relate picker (J11). */
+/** A module's record list opened from the drawer, its row actions, and the relate picker. */
 public class RecordListFragmentTest extends AppTest {
 
     private Intent startedEditor() {

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Global search from the toolbar (J16) and the notifications behind the bell (J17). */
+/** Global search from the toolbar and the notifications behind the bell. */
 public class SearchAndNotificationsTest extends AppTest {
 
     private void search(String text) {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Sign up from the login screen (J03) and the address picker it opens (J36). */
+/** Sign up from the login screen and the address picker it opens. */
 public class SignUpActivityTest extends AppTest {
 
     private void openSignUp() {

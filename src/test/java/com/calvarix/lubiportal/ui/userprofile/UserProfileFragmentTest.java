@@ -15,7 +15,7 @@ import java.nio.file.Files;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J30 my profile: the contact and its company from the server, the company's KYC file, a rejected KYC. */
+/** My profile: the contact and its company from the server, the company's KYC file, a rejected KYC. */
 public class UserProfileFragmentTest extends AppTest {
 
     @Test

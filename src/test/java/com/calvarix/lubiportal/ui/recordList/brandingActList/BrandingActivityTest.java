@@ -39,8 +39,8 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Branding activities: the status tabs and the bulk request by type (J24), the detail with its
- * photos (J25), creating and editing an activity with photos (J26).
+ * Branding activities: the status tabs and the bulk request by type, the detail with its
+ * photos, creating and editing an activity with photos.
  */
 public class BrandingActivityTest extends AppTest {
 

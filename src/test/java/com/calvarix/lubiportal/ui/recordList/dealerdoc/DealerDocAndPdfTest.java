@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Dealer documents with their date filter, paging and reports (J22), and the PDF screens (J23). */
+/** Dealer documents with their date filter, paging and reports, and the PDF screens. */
 public class DealerDocAndPdfTest extends AppTest {
 
     /** Logs in and opens an entry of the drawer's "Dealer Docs." group. */

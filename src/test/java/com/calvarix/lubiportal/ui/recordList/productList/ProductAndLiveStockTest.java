@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Products from the drawer (J20) and the live-stock lookup, typed or scanned (J21). */
+/** Products from the drawer and the live-stock lookup, typed or scanned. */
 public class ProductAndLiveStockTest extends AppTest {
 
     private void openProducts() {

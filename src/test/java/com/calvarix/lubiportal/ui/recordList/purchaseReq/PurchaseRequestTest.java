@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Purchase requests from the drawer's purchase group: plumbers', the dealer's own and sub-dealers' (J29). */
+/** Purchase requests from the drawer's purchase group: plumbers', the dealer's own and sub-dealers'. */
 public class PurchaseRequestTest extends AppTest {
 
     private void openPurchases(String entry) {
