@@ -135,6 +135,17 @@ public class EditActivityTest extends AppTest {
     }
 
     @Test
+    public void aSerialLookupShowsTheProductsDescriptionInItsRow() {
+        openList("Cases");
+        host.tap("add_new_record_fab");
+        host.tap("Add New");
+        host.type("Serial No.", "SP10-B1-000231");
+        host.type("Subject*", "Motor hums at startup");
+        host.scrollTo("Description");
+        assertTrue(host.screen(), host.screen().contains("#etText 1 HP single-phase submersible pump for 4 inch borewells."));
+    }
+
+    @Test
     public void missingRequiredAndTooLongSerialAreCaughtBeforeSaving() {
         openList("Cases");
         host.tap("add_new_record_fab");
