@@ -146,6 +146,17 @@ public class EditActivityTest extends AppTest {
     }
 
     @Test
+    public void aSubjectEditThatOnlyChangesLetterCaseIsSaved() {
+        openList("Cases");
+        host.tap("Installation support for booster pump");
+        host.tap("ivEdit");
+        host.type("Subject*", "Installation Support for Booster Pump");
+        host.tap("popup_save");
+
+        assertEquals("Installation Support for Booster Pump", serverValue("SELECT name FROM cases WHERE id = ?", "case-2"));
+    }
+
+    @Test
     public void missingRequiredAndTooLongSerialAreCaughtBeforeSaving() {
         openList("Cases");
         host.tap("add_new_record_fab");
