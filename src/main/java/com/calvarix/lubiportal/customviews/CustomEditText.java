@@ -270,7 +270,7 @@ public class CustomEditText extends LinearLayout {
         left = icon;
         AppUtils.changeImageColor(left, mContext.getColor(R.color.colorPrimary));
         // The text is trimmed before the emptiness check, so whitespace-only text counts as empty.
-        etText.setCompoundDrawablesWithIntrinsicBounds(left, null, isClearEnable && !getText().isEmpty() ? right : customRightIcon, null);
+        setClearButton(getText());
     }
 
     public void setStartIcon(int icon) {

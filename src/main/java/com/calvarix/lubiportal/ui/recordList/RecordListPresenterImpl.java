@@ -403,7 +403,6 @@ public class RecordListPresenterImpl<V extends RecordListView> extends BasePrese
 		boolean[] isError = {false};
 		AtomicInteger pending = new AtomicInteger(recordIds.size());
 		for (int i = 0; i < recordIds.size(); i++) {
-			int index = i;
 			getApiCall().performApiCallToGetResponseBody("set_entry", getDeleteParams(recordIds.get(i))).enqueue(getActivity(), new RetrofitErrorHandler.MyCallback<ResponseBody>() {
 				@Override
 				public void success(Response<ResponseBody> response) {
@@ -467,7 +466,6 @@ public class RecordListPresenterImpl<V extends RecordListView> extends BasePrese
 							try (BufferedWriter bw = new BufferedWriter(new FileWriter(csvFile))) {
 								bw.write(fileContent);
 								bw.flush();
-								bw.close();
 								getActivity().runOnUiThread(() -> getView().onGeneratePdf(csvFile.getAbsolutePath()));
 							} catch (IOException e) {
 								e.printStackTrace();

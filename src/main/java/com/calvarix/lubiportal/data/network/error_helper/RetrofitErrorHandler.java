@@ -59,7 +59,6 @@ public final class RetrofitErrorHandler {
         String errorNumber = "";
         String errorName = "";
         String errorMessage = "";
-        String responseString = new JSONObject().toString();
         if (response != null) {
             String bodyString = response.body() != null ? response.body().toString() : null;
             if (bodyString != null) {

@@ -85,13 +85,11 @@ public class SchemeListFragment extends BaseFragment<SchemeListPresenter> implem
             schemeListSwipeView.setRefreshing(false);
         }
         // An empty result clears the adapter's previous rows and makes the no-data view visible.
+        schemeListAdapter.setList(list);
+        schemeListAdapter.notifyDataSetChanged();
         if (!list.isEmpty()) {
-            schemeListAdapter.setList(list);
-            schemeListAdapter.notifyDataSetChanged();
             hideNoDataLayout();
         } else {
-            schemeListAdapter.setList(list);
-            schemeListAdapter.notifyDataSetChanged();
             showNoDataLayout();
         }
 
