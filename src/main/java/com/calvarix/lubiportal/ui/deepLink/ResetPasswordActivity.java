@@ -102,6 +102,12 @@ public class ResetPasswordActivity extends BaseActivity<DeepLinkPresenter> imple
     //region Button Click
     @OnClick(R.id.btnSubmitResetPass)
     void onClickResetPassButton() {
+        // Without a verified link there is no contact to update; the app starts as for a link
+        // without a token.
+        if (contactId == null) {
+            startApplication();
+            return;
+        }
         if (validatePassDetails()) {
             if (NetworkUtils.isNetworkConnected(this)) {
                 DeepLinkPresenter<DeepLinkNavigator> deepLinkPresenter = getPresenter();

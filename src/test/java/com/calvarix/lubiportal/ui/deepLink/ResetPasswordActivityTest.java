@@ -72,6 +72,24 @@ public class ResetPasswordActivityTest extends AppTest {
     }
 
     @Test
+    public void aLinkThatCouldNotBeVerifiedChangesNoContact() {
+        askForReset("arjun@mehtapumps.example");
+        host.tap("OK");
+        String token = serverValue("SELECT token FROM portal_reset_tokens");
+        String contacts = serverValue("SELECT COUNT(*) FROM contacts");
+        // the server cannot read its reset tokens, so the link is not verified
+        serverSql("ALTER TABLE portal_reset_tokens RENAME TO portal_reset_tokens_away");
+        assertEquals(ResetPasswordActivity.class, host.open(LINK + token).getClass());
+        host.tap("OK");
+        host.type("etNewPass", "Fresh#2027");
+        host.type("etConfirmPass", "Fresh#2027");
+        host.tap("btnSubmitResetPass");
+
+        assertEquals(LoginActivity.class, host.current().getClass());
+        assertEquals(contacts, serverValue("SELECT COUNT(*) FROM contacts"));
+    }
+
+    @Test
     public void newPasswordsMustBeStrongAndMatch() {
         askForReset("arjun@mehtapumps.example");
         host.tap("OK");
