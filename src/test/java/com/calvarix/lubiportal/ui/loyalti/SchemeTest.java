@@ -103,10 +103,11 @@ public class SchemeTest extends AppTest {
     public void aScannedPurchaseShowsInTheHistoryAndRaisesThePendingCount() {
         openSchemes("subdealer1", "Sub@123");
         host.tap("Winter Borewell Bonanza");
-        scanAndRegister("SP10-1HP,B9,SP10-B1-009001", "1");
+        scanAndRegister("SP10-1HP,B9,SP10-B1-009001", "3");
         assertTrue(host.screen(), host.screen().contains("toast: Your purchase of SP10-1HP (SP10-B1-009001) has been registered."));
         assertEquals("pending", serverValue("SELECT approval_status_c FROM biz_dealer_sub_purchase_entry WHERE sr_no = 'SP10-B1-009001'"
                 + " AND scheme_id = 'scheme-1' AND deleted = 0"));
+        assertEquals("3", serverValue("SELECT quantity FROM biz_dealer_sub_purchase_entry WHERE sr_no = 'SP10-B1-009001'"));
 
         host.tap("Your Purchase");
         String screen = host.screen();

@@ -225,7 +225,7 @@ public class SchemeDetailActivity extends BaseActivity<SchemeDetailPresenter> im
                 tvError.setVisibility(View.GONE);
                 // The dialog closes only after a submission passes the checks. Errors keep it open
                 // and show tvError.
-                getPresenter().addRequest(modelNo, schemeId, edtSerialNoStr, edtInvoiceDate.getText().toString(), edtinvoiceNo.getText().toString());
+                getPresenter().addRequest(modelNo, schemeId, edtSerialNoStr, edtQtyStr, edtInvoiceDate.getText().toString(), edtinvoiceNo.getText().toString());
                 dialog.dismiss();
             }
         });

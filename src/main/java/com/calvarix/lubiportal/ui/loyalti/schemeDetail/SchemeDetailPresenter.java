@@ -8,5 +8,5 @@ import com.calvarix.lubiportal.ui.base.BasePresenter;
 public interface SchemeDetailPresenter<V extends SchemeDetailView> extends BasePresenter<V> {
     void fetchSchemeDetails(String schemeId);
 
-    void addRequest(String productName, String schemeId, String srNo, String invoiceDate, String invoiceNo);
+    void addRequest(String productName, String schemeId, String srNo, String quantity, String invoiceDate, String invoiceNo);
 }

@@ -71,7 +71,7 @@ public class SchemeDetailPresenterImpl<V extends SchemeDetailView> extends BaseP
     }
 
     @Override
-    public void addRequest(String productName, String schemeId, String srNo, String invoiceDate, String invoiceNo) {
+    public void addRequest(String productName, String schemeId, String srNo, String quantity, String invoiceDate, String invoiceNo) {
         getView().showProgressDialog("Loading..");
         // Request shape: session at the top level, then args holding contact_id, scheme_id,
         // module_name and a value_list with the purchase fields.
@@ -88,6 +88,7 @@ public class SchemeDetailPresenterImpl<V extends SchemeDetailView> extends BaseP
             valueList.put("approval_status_c", "pending");
             // The entry date is the device's current date in the format DateUtils produces.
             valueList.put("date_entered", DateUtils.formatCurrentDate());
+            valueList.put("quantity", quantity);
             valueList.put("invoice_date", invoiceDate);
             valueList.put("invoice_no", invoiceNo);
 
