@@ -27,7 +27,7 @@ import retrofit2.Response;
 
 /**
  * Loads notifications ten per request and appends each page to one model. The adapter gets a fresh
- * copy of that list after every page.
+ * copy of that list whenever it changes.
  */
 public class NotificationPresenterImpl<V extends NotificationView> extends BasePresenterImpl<V> implements NotificationPresenter<V> {
 
@@ -71,9 +71,12 @@ public class NotificationPresenterImpl<V extends NotificationView> extends BaseP
                                     // Example: offset 10 plus a page of 10 records gives 20 for
                                     // the next request.
                                     offset = offset + modelNotification.getNotificationRecords().size();
+                                } else if (offset > 0) {
+                                    // An empty later page only takes the loading footer away and
+                                    // leaves offset unchanged.
+                                    getActivity().runOnUiThread(() -> setNotificationList(modelNotification));
                                 } else {
-                                    // An empty page shows the no-data layout and leaves offset
-                                    // unchanged.
+                                    // An empty first page shows the no-data layout.
                                     getActivity().runOnUiThread(() -> getView().showNoDataLayout());
                                 }
                             } else {
@@ -98,6 +101,9 @@ public class NotificationPresenterImpl<V extends NotificationView> extends BaseP
             @Override
             public void onError(ModelError error) {
                 getView().hideProgressDialog();
+                // A failed page takes its loading footer away, so that scrolling asks for it again.
+                notificationModel.getNotificationRecords().remove(null);
+                getNotificationListAdapter().setArrayList(new ArrayList<>(notificationModel.getNotificationRecords()));
                 getActivity().runOnUiThread(() -> getView().onError(error.getMessage()));
             }
         });
@@ -130,7 +136,7 @@ public class NotificationPresenterImpl<V extends NotificationView> extends BaseP
                         if (isHasMoreData()) {
                             notificationModel.getNotificationRecords().add(null);
                             Log.d("LoadMore", "true");
-                            adapter.notifyItemInserted(notificationModel.getNotificationRecords().size() - 1);
+                            adapter.setArrayList(new ArrayList<>(notificationModel.getNotificationRecords()));
                             doGetNotificationList();
                         }
                     }

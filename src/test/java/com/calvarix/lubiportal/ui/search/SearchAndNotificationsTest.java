@@ -101,6 +101,32 @@ public class SearchAndNotificationsTest extends AppTest {
     }
 
     @Test
+    public void anEmptyOrFailedNextPageKeepsTheListAndScrollingAsksAgain() {
+        loginAsDealer();
+        host.tap("toolbar_notification_view");
+        // the two oldest are gone before the next page is asked for, so it comes back empty
+        serverSql("UPDATE notifications SET deleted = 1 WHERE id IN ('notif-7', 'notif-9')");
+        host.scroll("notificationsRv");
+        host.scroll("notificationsRv");
+        RecyclerView list = host.current().findViewById(R.id.notificationsRv);
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertFalse(host.screen(), host.screen().contains("No data available"));
+
+        // on a new visit the next page fails once; the next scroll asks for it again
+        serverSql("UPDATE notifications SET deleted = 0 WHERE id IN ('notif-7', 'notif-9')");
+        host.back();
+        host.tap("toolbar_notification_view");
+        serverSql("ALTER TABLE notifications RENAME TO notifications_away");
+        host.scroll("notificationsRv");
+        host.scroll("notificationsRv");
+        host.tap("OK");
+        serverSql("ALTER TABLE notifications_away RENAME TO notifications");
+        host.scroll("notificationsRv");
+        list = host.current().findViewById(R.id.notificationsRv);
+        assertEquals(12, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void noNotificationsShowsNoDataAvailable() {
         serverSql("UPDATE notifications SET deleted = 1 WHERE contact_id = 'contact-dealer1'");
         loginAsDealer();
