@@ -278,6 +278,9 @@ public class ParseRecordListResponse {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        for (ModelNameValue nameValue : mNameValueList) {
+            rowDataMap.put(nameValue.getKey(), nameValue.getValue());
+        }
         return rowDataMap;
     }
 

@@ -120,6 +120,9 @@ public class ParseRelateListResponse {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        for (ModelNameValue fieldValue : fieldValueList) {
+            nameValues.put(fieldValue.getKey(), fieldValue.getValue());
+        }
         return nameValues;
     }
 
