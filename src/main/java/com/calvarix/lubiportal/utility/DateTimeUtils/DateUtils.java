@@ -124,7 +124,7 @@ public class DateUtils {
     public static String getTime(String dateString, long milliseconds) {
         String returedTime = "";
         // No GMT conversion here, unlike getTime(String); the input is read in the device zone.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm a");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm a");
         SimpleDateFormat fmt = new SimpleDateFormat("hh:mm a");
         if (dateString == null) {
             // Null input gives now plus one hour plus milliseconds.
