@@ -282,9 +282,9 @@ public class DateTimeUtils {
      */
     public static String getGmtDisplayDate(Date date) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(DISPLAY_ONLY_DATE_FORMAT, Locale.getDefault());
-        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+        simpleDateFormat.setTimeZone(TimeZone.getDefault());
         Date mDate = date != null ? date : new Date();
-        // Local midnight printed in GMT, so at positive offsets the previous day is shown.
+        // Local midnight, displayed in the device zone as the date itself.
         mDate.setHours(0);
         mDate.setMinutes(0);
         mDate.setSeconds(0);
