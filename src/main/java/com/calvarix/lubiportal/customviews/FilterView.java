@@ -57,7 +57,7 @@ public class FilterView extends LinearLayout implements View.OnClickListener, Co
      * selectedFilter is both the header label and the key showFilter uses to re-check a radio. Any
      * value other than the preset labels, such as a "X To Y" range, checks customDateRadio.
      */
-    private String selectedFilter = "All",displayStartDate = "",displayEndDate = "";
+    private String selectedFilter = "All";
 
     //Boolean
     private boolean enableDownload = true;
@@ -312,7 +312,6 @@ public class FilterView extends LinearLayout implements View.OnClickListener, Co
                 customDayTv.setText(""+dayOfMonth);
                 selDate = DateTimeUtils.getGmtStartDate(selectedDate);
                 startDate = selDate;
-                displayStartDate = DateTimeUtils.getGmtStartDate(selectedDate);
             }else if(view.getId() == R.id.customEndDateView){
                 customEndYearTv.setText(""+year1);
                 customEndMonthTv.setText(getMonth(monthOfYear + 1));
@@ -320,7 +319,6 @@ public class FilterView extends LinearLayout implements View.OnClickListener, Co
 
                 selDate = DateTimeUtils.getGmtEndDate(selectedDate);
                 endDate = selDate;
-                displayEndDate = DateTimeUtils.getGmtStartDate(selectedDate);
             }
             selectedFilter = "";
             selectedFilter = DateTimeUtils.toDisplayOnlyDate(startDate) + " To " + DateTimeUtils.toDisplayOnlyDate(endDate);
